@@ -1,0 +1,9 @@
+package com.bea.workshop.netui.ui.jsp.wstudio.data;
+
+/**
+ * Interface representing a netui-data:cell element.
+ *
+ */
+public interface CellElem
+{
+}
