@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the IDE's common plug-in.
+package com.bea.workshop.common.model;
+
+public class UpdateBlockedException {
+}

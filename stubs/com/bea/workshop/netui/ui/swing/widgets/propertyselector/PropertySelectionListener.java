@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+package com.bea.workshop.netui.ui.swing.widgets.propertyselector;
+
+public interface PropertySelectionListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the IDE's web tools plug-in.
+package com.bea.workshop.web.project.core.util;
+
+public class TagNotFoundException {
+}

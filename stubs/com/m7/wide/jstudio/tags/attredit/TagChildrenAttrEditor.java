@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the JSP design framework.
+package com.m7.wide.jstudio.tags.attredit;
+
+public class TagChildrenAttrEditor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the Java model.
+package org.eclipse.jdt.core;
+
+public class JavaCore {
+}

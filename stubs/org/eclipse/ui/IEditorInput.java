@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the workbench.
+package org.eclipse.ui;
+
+public interface IEditorInput {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host IDE: the server and structured-source tools.
+package org.eclipse.wst.server.ui.internal.wizard;
+
+public class ClosableWizardDialog {
+}
