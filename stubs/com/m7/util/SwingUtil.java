@@ -1,5 +1,15 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's utilities (com.m7.util).
 package com.m7.util;
 
+import java.awt.Component;
+import java.awt.Container;
+
 public class SwingUtil {
+   /** The top-most container of the component (its window when it is shown), or null. */
+   public static Container getRootParent(Component c) {
+      Container root = c instanceof Container ? (Container) c : c.getParent();
+      while (root != null && root.getParent() != null)
+         root = root.getParent();
+      return root;
+   }
 }

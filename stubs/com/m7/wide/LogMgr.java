@@ -1,5 +1,22 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's logging.
 package com.m7.wide;
 
-public class LogMgr {
+public class LogMgr
+{
+   private static final Logger UNHANDLED = new Logger();
+
+   public static Logger getUnhandledExceptionLogger()
+   {
+      return UNHANDLED;
+   }
+
+   public static class Logger
+   {
+      public void error(String message, Throwable t)
+      {
+         System.err.println("ERROR " + message);
+         if (t != null)
+            t.printStackTrace();
+      }
+   }
 }

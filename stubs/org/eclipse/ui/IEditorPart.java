@@ -2,4 +2,7 @@
 package org.eclipse.ui;
 
 public interface IEditorPart {
+   IEditorInput getEditorInput();
+
+   IEditorSite getEditorSite();
 }

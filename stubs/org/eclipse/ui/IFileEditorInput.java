@@ -1,5 +1,8 @@
 // Stand-in for the host IDE: the workbench.
 package org.eclipse.ui;
 
-public interface IFileEditorInput {
+import org.eclipse.core.resources.IFile;
+
+public interface IFileEditorInput extends IEditorInput {
+   IFile getFile();
 }

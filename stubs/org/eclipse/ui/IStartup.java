@@ -2,4 +2,5 @@
 package org.eclipse.ui;
 
 public interface IStartup {
+   void earlyStartup();
 }

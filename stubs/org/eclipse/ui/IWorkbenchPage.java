@@ -2,4 +2,6 @@
 package org.eclipse.ui;
 
 public interface IWorkbenchPage {
+   /** The editor opened or activated last, or null. */
+   IEditorPart getActiveEditor();
 }

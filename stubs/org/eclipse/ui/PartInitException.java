@@ -1,5 +1,18 @@
 // Stand-in for the host IDE: the workbench.
 package org.eclipse.ui;
 
-public class PartInitException {
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+
+public class PartInitException extends CoreException {
+   private static final long serialVersionUID = 1L;
+
+   public PartInitException(String message) {
+      super(new Status(IStatus.ERROR, "org.eclipse.ui", message));
+   }
+
+   public PartInitException(String message, Throwable cause) {
+      super(new Status(IStatus.ERROR, "org.eclipse.ui", message, cause));
+   }
 }

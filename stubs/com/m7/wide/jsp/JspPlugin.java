@@ -1,5 +1,23 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's JSP web-app plugin.
 package com.m7.wide.jsp;
 
-public class JspPlugin {
+import com.m7.wide.jsp.scripting.ELScriptingHandler;
+import com.m7.wide.webapp.DefaultWebAppPlugin;
+import com.m7.wide.webapp.WebApp;
+import com.m7.wide.webapp.WebAppPluginMetaData;
+
+public class JspPlugin extends DefaultWebAppPlugin
+{
+   private ELScriptingHandler mELScriptingHandler;
+
+   public JspPlugin(WebAppPluginMetaData metaData, WebApp webApp)
+   {
+      super(metaData, webApp);
+   }
+
+   /** The handler that parses ${...} expressions of the web app's pages. */
+   public void setELScriptingHandler(ELScriptingHandler handler)
+   {
+      mELScriptingHandler = handler;
+   }
 }

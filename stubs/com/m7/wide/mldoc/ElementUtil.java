@@ -1,5 +1,47 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's document model (mldoc).
 package com.m7.wide.mldoc;
 
+/** Attribute and tag helpers. A fixed value is literal text, with no expression in it. */
 public class ElementUtil {
+   /** The attribute's literal text, or null when it is absent or not literal. */
+   public static String getFixedAttrValue(DocumentElement elem, String attrName) {
+      return getFixedAttrValue(elem, elem.getAttributeValue(attrName));
+   }
+
+   public static String getFixedAttrValue(DocumentElement elem, AttributeValue value) {
+      return value != null && value.isFixed() ? value.getString() : null;
+   }
+
+   /** True only for a literal "true" (any case). */
+   public static boolean getFixedBooleanAttrValue(DocumentElement elem, String attrName) {
+      return Boolean.parseBoolean(getFixedAttrValue(elem, attrName));
+   }
+
+   public static String getFixedUriAttrValue(DocumentElement elem, AttributeValue value) {
+      String uri = getFixedAttrValue(elem, value);
+      return uri != null ? uri.trim() : null;
+   }
+
+   /** The text of the tag's body. */
+   public static String getTagText(TagElem tag) {
+      throw new UnsupportedOperationException("stand-in: body text of the tag from the parsed page");
+   }
+
+   /** The tag library of the element's tag, or null. */
+   public static TagLibrary getTagLib(DocumentElement elem) {
+      TagDefinition def = elem.getTagDefinition();
+      return def != null ? def.getTagLibrary() : null;
+   }
+
+   /** "prefix:name", or the bare name without a prefix. */
+   public static String qualifiedTagName(TagElem tag) {
+      String prefix = tag.getTagPrefix();
+      return prefix == null || prefix.isEmpty() ? tag.mTagName : prefix + ":" + tag.mTagName;
+   }
+
+   /** Appends the child to the parent as a tag written with an end tag. */
+   public static void appendEndedTag(TagElem parent, TagElem child) {
+      child.mEndTag = true;
+      parent.appendChild(child);
+   }
 }

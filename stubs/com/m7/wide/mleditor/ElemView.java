@@ -1,5 +1,40 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's design-view box of a document element.
 package com.m7.wide.mleditor;
 
-public class ElemView {
+import com.m7.wide.mldoc.DocumentElement;
+
+public class ElemView
+{
+   private final DocumentElement mElement;
+   private final ElemView mParent;
+
+   public ElemView(DocumentElement elem, ElemView parent)
+   {
+      mElement = elem;
+      mParent = parent;
+   }
+
+   public DocumentElement getElement()
+   {
+      return mElement;
+   }
+
+   public DocumentElement getDocElement()
+   {
+      return mElement;
+   }
+
+   public ElemView getParent()
+   {
+      return mParent;
+   }
+
+   /** The root of the view tree. */
+   public RootView getRootView()
+   {
+      ElemView view = this;
+      while (view.getParent() != null)
+         view = view.getParent();
+      return (RootView) view;
+   }
 }

@@ -1,5 +1,16 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's attribute editor.
 package com.m7.wide.tagedit;
 
-public class AttrEditor {
+import com.m7.wide.mldoc.AttributeValue;
+import com.m7.wide.mldoc.TagAttribute;
+
+public interface AttrEditor
+{
+   TagAttribute getAttribute();
+
+   boolean isEnabled();
+
+   AttributeValue getValue();
+
+   void setValue(AttributeValue value);
 }

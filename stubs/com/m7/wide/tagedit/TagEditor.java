@@ -1,5 +1,20 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's tag editor.
 package com.m7.wide.tagedit;
 
-public class TagEditor {
+import com.m7.wide.mldoc.AttributeValue;
+import com.m7.wide.mldoc.TagElem;
+
+import java.awt.Component;
+
+public interface TagEditor
+{
+   /** Shows the tag dialog; true when the user pressed OK. */
+   boolean showTagDialog(boolean isInsert);
+
+   Component getInsertPanel(Object listener);
+
+   /** Replaces the edited element by the modified copy. */
+   void elementChanged(TagElem modified, boolean updateFields);
+
+   void setAttrEditorValue(String attrName, AttributeValue value);
 }

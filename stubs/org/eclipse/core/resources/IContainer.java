@@ -1,5 +1,5 @@
 // Stand-in for the host IDE: the workspace.
 package org.eclipse.core.resources;
 
-public interface IContainer {
+public interface IContainer extends IResource {
 }

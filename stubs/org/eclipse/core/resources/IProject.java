@@ -1,5 +1,8 @@
 // Stand-in for the host IDE: the workspace.
 package org.eclipse.core.resources;
 
-public interface IProject {
+import org.eclipse.core.runtime.IPath;
+
+public interface IProject extends IContainer {
+   IFolder getFolder(IPath path);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host IDE: the Java model.
 package org.eclipse.jdt.core;
 
-public interface ICompilationUnit {
+public interface ICompilationUnit extends IJavaElement {
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host IDE: the Java model.
 package org.eclipse.jdt.core;
 
-public interface IJavaProject {
+public interface IJavaProject extends IJavaElement {
+   IPackageFragmentRoot[] getAllPackageFragmentRoots() throws JavaModelException;
 }

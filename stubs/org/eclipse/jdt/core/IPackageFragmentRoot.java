@@ -1,5 +1,11 @@
 // Stand-in for the host IDE: the Java model.
 package org.eclipse.jdt.core;
 
-public interface IPackageFragmentRoot {
+public interface IPackageFragmentRoot extends IJavaElement {
+   int K_SOURCE = 1;
+   int K_BINARY = 2;
+
+   int getKind() throws JavaModelException;
+
+   IPackageFragment getPackageFragment(String packageName);
 }

@@ -1,5 +1,14 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's element for an EL expression ${var.field}.
 package com.m7.wide.jsp.scripting;
 
-public class ELExpressionElem {
+import com.m7.wide.mldoc.Document;
+import com.m7.wide.mldoc.elemkit.ExpressionElem;
+
+/** Variable, field path and text are held by ExpressionElem. */
+public class ELExpressionElem extends ExpressionElem
+{
+   public ELExpressionElem(Document document)
+   {
+      super(document);
+   }
 }

@@ -1,5 +1,18 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's CSS support.
 package com.m7.wide.mldoc.css;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A set of CSS property values. */
 public class CssStyle {
+   private final Map<String, String> mDeclarations;
+
+   public CssStyle(Map<String, String> declarations) {
+      mDeclarations = new LinkedHashMap<>(declarations);
+   }
+
+   public String getValue(String property) {
+      return mDeclarations.get(property);
+   }
 }

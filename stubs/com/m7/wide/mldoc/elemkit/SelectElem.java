@@ -1,5 +1,7 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's element kit (mldoc.elemkit).
 package com.m7.wide.mldoc.elemkit;
 
 public interface SelectElem {
+   /** Number of visible rows. */
+   int getRenderingSize();
 }

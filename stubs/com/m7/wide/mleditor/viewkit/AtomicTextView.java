@@ -1,5 +1,16 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's inline view showing one piece of text.
 package com.m7.wide.mleditor.viewkit;
 
-public class AtomicTextView {
+import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.mleditor.ElemView;
+import com.m7.wide.mleditor.LineView;
+
+public abstract class AtomicTextView extends ElemView
+{
+   public AtomicTextView(DocumentElement elem, LineView parent)
+   {
+      super(elem, parent);
+   }
+
+   public abstract String getText();
 }

@@ -1,5 +1,17 @@
-// Stand-in for the host IDE: the JSP design framework.
+// Stand-in for the host IDE: the JSP design framework's inline view showing a value reference.
 package com.m7.wide.mleditor.viewkit;
 
-public class ValueRefOutView {
+import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.mleditor.ElemView;
+import com.m7.wide.mleditor.LineView;
+import com.m7.wide.webapp.ValueReference;
+
+public abstract class ValueRefOutView extends ElemView
+{
+   public ValueRefOutView(DocumentElement elem, LineView parent)
+   {
+      super(elem, parent);
+   }
+
+   protected abstract ValueReference getValueRef();
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host IDE: the runtime.
+// Stand-in for the host IDE: the runtime (content types).
 package org.eclipse.core.runtime.content;
 
 public interface IContentDescription {
+   IContentType getContentType();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the host IDE: the Java model.
 package org.eclipse.jdt.core.dom;
 
-public class ASTNode {
+/** A node of a Java syntax tree. */
+public abstract class ASTNode {
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core;
 
 public interface IModuleArtifact {
+   IModule getModule();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core;
 
 public interface IModuleType {

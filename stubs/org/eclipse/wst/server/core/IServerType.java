@@ -1,5 +1,8 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core;
 
 public interface IServerType {
+   IRuntimeType getRuntimeType();
+
+   boolean supportsLaunchMode(String launchMode);
 }

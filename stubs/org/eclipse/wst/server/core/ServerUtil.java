@@ -1,5 +1,11 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core;
 
-public class ServerUtil {
+public final class ServerUtil {
+   private ServerUtil() {
+   }
+
+   public static boolean isSupportedModule(IModuleType[] moduleTypes, IModuleType moduleType) {
+      throw new UnsupportedOperationException("stand-in: whether a module type (id and version) is among the given ones");
+   }
 }

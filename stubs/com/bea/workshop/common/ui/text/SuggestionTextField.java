@@ -1,5 +1,43 @@
 // Stand-in for the host IDE: the IDE's common plug-in.
 package com.bea.workshop.common.ui.text;
 
-public class SuggestionTextField {
+import com.bea.workshop.common.ui.text.completion.impl.JavaTypeContentProcessor;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.FocusListener;
+import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Text;
+
+/**
+ * A single-line text field; the host also pops up the processor's proposals while typing
+ * (not in this stand-in yet).
+ */
+public class SuggestionTextField extends Composite {
+   private final Text _text;
+   private final JavaTypeContentProcessor _processor;
+
+   public SuggestionTextField(Composite parent, int style, JavaTypeContentProcessor processor) {
+      super(parent, style);
+      setLayout(new FillLayout());
+      _text = new Text(this, SWT.SINGLE | SWT.BORDER);
+      _processor = processor;
+   }
+
+   public String getText() {
+      return _text.getText();
+   }
+
+   public void setText(String text) {
+      _text.setText(text);
+   }
+
+   public void addModifyListener(ModifyListener listener) {
+      _text.addModifyListener(listener);
+   }
+
+   public void addFocusListener(FocusListener listener) {
+      _text.addFocusListener(listener);
+   }
 }

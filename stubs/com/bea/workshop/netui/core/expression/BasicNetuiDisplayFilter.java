@@ -1,5 +1,6 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's expression service.
 package com.bea.workshop.netui.core.expression;
 
-public class BasicNetuiDisplayFilter {
+/** The filter that shows the properties NetUI tags can bind to. */
+public class BasicNetuiDisplayFilter implements IExpressionTreeFilter {
 }

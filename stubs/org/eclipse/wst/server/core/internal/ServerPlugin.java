@@ -1,5 +1,11 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core.internal;
 
-public class ServerPlugin {
+public final class ServerPlugin {
+   private ServerPlugin() {
+   }
+
+   public static ILaunchableAdapter[] getLaunchableAdapters() {
+      throw new UnsupportedOperationException("stand-in: the launchable adapters that are registered");
+   }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core.internal;
 
-public class ServerType {
+import org.eclipse.wst.server.core.IServerType;
+
+public abstract class ServerType implements IServerType {
+   public boolean startBeforePublish() {
+      throw new UnsupportedOperationException("stand-in: whether this server type starts before it publishes");
+   }
 }

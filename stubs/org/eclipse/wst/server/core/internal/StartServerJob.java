@@ -1,5 +1,16 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core.internal;
 
-public class StartServerJob {
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.wst.server.core.IServer;
+
+public class StartServerJob extends ChainedJob {
+   public StartServerJob(IServer server, String launchMode) {
+      super("Starting", server);
+   }
+
+   protected IStatus run(IProgressMonitor monitor) {
+      throw new UnsupportedOperationException("stand-in: starts the server in the launch mode");
+   }
 }

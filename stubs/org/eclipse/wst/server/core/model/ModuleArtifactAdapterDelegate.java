@@ -1,5 +1,12 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.core.model;
 
-public class ModuleArtifactAdapterDelegate {
+import org.eclipse.wst.server.core.IModuleArtifact;
+
+/** Maps a selected object to the module artifact that Run on Server runs. */
+public abstract class ModuleArtifactAdapterDelegate {
+   public ModuleArtifactAdapterDelegate() {
+   }
+
+   public abstract IModuleArtifact getModuleArtifact(Object obj);
 }

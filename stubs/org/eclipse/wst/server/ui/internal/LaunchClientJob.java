@@ -1,5 +1,22 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.ui.internal;
 
-public class LaunchClientJob {
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.wst.server.core.IModule;
+import org.eclipse.wst.server.core.IModuleArtifact;
+import org.eclipse.wst.server.core.IServer;
+import org.eclipse.wst.server.core.internal.ChainedJob;
+import org.eclipse.wst.server.core.internal.IClient;
+import org.eclipse.wst.server.core.internal.ILaunchableAdapter;
+
+public class LaunchClientJob extends ChainedJob {
+   public LaunchClientJob(IServer server, IModule[] module, String launchMode, IModuleArtifact moduleArtifact,
+         ILaunchableAdapter launchableAdapter, IClient client) {
+      super("Launching client", server);
+   }
+
+   protected IStatus run(IProgressMonitor monitor) {
+      throw new UnsupportedOperationException("stand-in: opens the client (browser) on the module artifact's URL");
+   }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page model.
 package com.bea.workshop.netui.core.page.model;
 
 public interface IPageInput {
+   String getName();
+
+   /** The declared type name. */
+   String getType();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page-flow beans (what the action wizard returns).
 package com.bea.workshop.netui.core.pageflow.beans;
 
 public class ActionBean {

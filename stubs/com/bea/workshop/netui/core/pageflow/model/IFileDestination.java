@@ -1,5 +1,8 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page-flow model.
 package com.bea.workshop.netui.core.pageflow.model;
 
-public interface IFileDestination {
+import org.eclipse.core.resources.IFile;
+
+public interface IFileDestination extends IForwardDestination {
+   IFile getFile();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page-flow model.
 package com.bea.workshop.netui.core.pageflow.model;
 
 public interface IForwardDestination {

@@ -1,5 +1,12 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.ui.internal.wizard;
 
-public class ClosableWizardDialog {
+import org.eclipse.jface.wizard.IWizard;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Shell;
+
+public class ClosableWizardDialog extends WizardDialog {
+   public ClosableWizardDialog(Shell shell, IWizard wizard) {
+      super(shell, wizard);
+   }
 }

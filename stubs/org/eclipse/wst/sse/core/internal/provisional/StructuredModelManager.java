@@ -1,5 +1,11 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the structured-source model.
 package org.eclipse.wst.sse.core.internal.provisional;
 
-public class StructuredModelManager {
+public final class StructuredModelManager {
+   private StructuredModelManager() {
+   }
+
+   public static IModelManager getModelManager() {
+      throw new UnsupportedOperationException("stand-in: the model manager that parses pages into DOM models");
+   }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the host IDE: the server and structured-source tools.
+// Stand-in for the host IDE: the XML DOM of the structured-source model.
 package org.eclipse.wst.xml.core.internal.document;
 
-public class DocumentImpl {
+import org.eclipse.wst.sse.core.internal.provisional.IStructuredModel;
+import org.w3c.dom.Document;
+
+public abstract class DocumentImpl extends NodeImpl implements Document {
+   public IStructuredModel getModel() {
+      throw new UnsupportedOperationException("stand-in: the structured model this document belongs to");
+   }
 }

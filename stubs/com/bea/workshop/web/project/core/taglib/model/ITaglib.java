@@ -2,4 +2,9 @@
 package com.bea.workshop.web.project.core.taglib.model;
 
 public interface ITaglib {
+   /** The URI to name in a taglib directive. */
+   String getReliableURN();
+
+   /** The default prefix. */
+   String getShortName();
 }

@@ -1,5 +1,20 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page tag beans.
 package com.bea.workshop.netui.core.page.beans.data.grid;
 
 public class GridConfigurePagerTagBean {
+   private String _pageAction;
+   private String _pagerFormat;
+   private int _pageSize;
+
+   public void setPageAction(String pageAction) {
+      _pageAction = pageAction;
+   }
+
+   public void setPagerFormat(String pagerFormat) {
+      _pagerFormat = pagerFormat;
+   }
+
+   public void setPageSize(int pageSize) {
+      _pageSize = pageSize;
+   }
 }

@@ -1,5 +1,58 @@
-// Stand-in for the host IDE: the IDE's NetUI plug-ins.
+// Stand-in for the host IDE: the NetUI core plug-in's page tag beans.
 package com.bea.workshop.netui.core.page.beans.data.grid;
 
-public class GridDataGridTagBean {
+import com.bea.workshop.netui.core.page.beans.ExpressionNodeBean;
+import com.bea.workshop.netui.core.page.beans.GenericNetuiTagBean;
+
+/** The netui-data:dataGrid tag and its child tag beans. */
+public class GridDataGridTagBean extends GenericNetuiTagBean {
+   private String _name;
+   private String _dataSourceText;
+   private String _styleClassPrefix;
+   private GridConfigurePagerTagBean _configurePagerBean;
+   private GridCaptionTagBean _captionBean;
+   private GridHeaderTagBean _headerBean;
+   private GridRowsTagBean _rowsBean;
+   private GridFooterTagBean _footerBean;
+   private ExpressionNodeBean _expressionNodeBean;
+
+   public GridDataGridTagBean() {
+      _requiresNetuiDataTaglib = true;
+   }
+
+   public void setName(String name) {
+      _name = name;
+   }
+
+   public void setDataSourceText(String dataSourceText) {
+      _dataSourceText = dataSourceText;
+   }
+
+   public void setStyleClassPrefix(String styleClassPrefix) {
+      _styleClassPrefix = styleClassPrefix;
+   }
+
+   public void setConfigurePagerBean(GridConfigurePagerTagBean configurePagerBean) {
+      _configurePagerBean = configurePagerBean;
+   }
+
+   public void setCaptionBean(GridCaptionTagBean captionBean) {
+      _captionBean = captionBean;
+   }
+
+   public void setHeaderBean(GridHeaderTagBean headerBean) {
+      _headerBean = headerBean;
+   }
+
+   public void setRowsBean(GridRowsTagBean rowsBean) {
+      _rowsBean = rowsBean;
+   }
+
+   public void setFooterBean(GridFooterTagBean footerBean) {
+      _footerBean = footerBean;
+   }
+
+   public void setExpressionNodeBean(ExpressionNodeBean expressionNodeBean) {
+      _expressionNodeBean = expressionNodeBean;
+   }
 }

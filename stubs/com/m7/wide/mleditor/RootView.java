@@ -1,0 +1,29 @@
+// Stand-in for the host IDE: the JSP design framework's root of a design view, inside its editor pane.
+package com.m7.wide.mleditor;
+
+import com.m7.wide.doceditor.EditorPane;
+import com.m7.wide.mldoc.DocumentElement;
+
+import java.awt.Graphics;
+
+public class RootView extends BlockView
+{
+   private final EditorPane mFlowPane;
+
+   public RootView(DocumentElement root, EditorPane flowPane)
+   {
+      super(root, null);
+      mFlowPane = flowPane;
+   }
+
+   public EditorPane getFlowPane()
+   {
+      return mFlowPane;
+   }
+
+   /** Graphics for measuring text. */
+   public Graphics getGraphics()
+   {
+      return mFlowPane.getGraphics();
+   }
+}

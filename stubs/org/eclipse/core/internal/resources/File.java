@@ -1,0 +1,53 @@
+// Stand-in for the host IDE: the workspace (resources over real files).
+package org.eclipse.core.internal.resources;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.content.IContentDescription;
+
+public class File extends Resource implements IFile {
+   public File(Workspace workspace, IPath path) {
+      super(workspace, path);
+   }
+
+   public int getType() {
+      return FILE;
+   }
+
+   public boolean exists() {
+      return toFile().isFile();
+   }
+
+   public InputStream getContents() throws CoreException {
+      try {
+         return new ByteArrayInputStream(Files.readAllBytes(toFile().toPath()));
+      }
+      catch (IOException e) {
+         throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", "Cannot read " + _path, e));
+      }
+   }
+
+   public void setContents(InputStream source, boolean force, boolean keepHistory, IProgressMonitor monitor)
+         throws CoreException {
+      try (InputStream in = source) {
+         Files.write(toFile().toPath(), in.readAllBytes());
+      }
+      catch (IOException e) {
+         throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", "Cannot write " + _path, e));
+      }
+   }
+
+   public IContentDescription getContentDescription() throws CoreException {
+      throw new UnsupportedOperationException(
+            "stand-in: content type of the file (JSP source, Java source or NetUI JSF backing bean)");
+   }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE: the server tools.
+package org.eclipse.wst.server.core;
+
+public interface IRuntimeType {
+   IModuleType[] getModuleTypes();
+}
