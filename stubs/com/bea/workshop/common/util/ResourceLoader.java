@@ -6,17 +6,21 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Reads the bundle `<package of c>.messages` with c's class loader. A missing key (or bundle)
- * gives the key itself.
+ * Reads the properties bundle named after c, `<package of c>.<name of c without package>` (for a
+ * nested class the binary name, e.g. `Outer$Inner`), i.e. the file
+ * `<package path>/<ClassName>.properties`, with c's class loader. A missing key (or bundle) gives
+ * the key itself.
  */
 public class ResourceLoader {
    private final ResourceBundle _bundle;
 
    public ResourceLoader(Class<?> c) {
-      String name = c.getPackageName() + ".messages";
+      String name = c.getName();
       ResourceBundle bundle = null;
       try {
-         bundle = ResourceBundle.getBundle(name, java.util.Locale.getDefault(), c.getClassLoader());
+         // Properties only: a class of the same name exists.
+         bundle = ResourceBundle.getBundle(name, java.util.Locale.getDefault(), c.getClassLoader(),
+               ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES));
       } catch (MissingResourceException e) {
          System.err.println("ResourceLoader: no bundle " + name + " for " + c.getName());
       }

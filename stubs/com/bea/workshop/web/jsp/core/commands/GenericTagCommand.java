@@ -18,7 +18,7 @@ import org.eclipse.ui.IWorkbenchPage;
 public abstract class GenericTagCommand extends AbstractHandler {
    protected IFile _jspFile;
    protected IWorkbenchPage _workbenchPage;
-   /** Reads the messages bundle of the concrete command's package. */
+   /** Reads the bundle of the concrete command class, `<ClassName>.properties`. */
    protected ResourceLoader _resourceLoader = new ResourceLoader(getClass());
 
    protected IFile getFile(Map<?, ?> parameters) {
