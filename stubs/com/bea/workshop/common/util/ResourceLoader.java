@@ -22,7 +22,7 @@ public class ResourceLoader {
          bundle = ResourceBundle.getBundle(name, java.util.Locale.getDefault(), c.getClassLoader(),
                ResourceBundle.Control.getControl(ResourceBundle.Control.FORMAT_PROPERTIES));
       } catch (MissingResourceException e) {
-         System.err.println("ResourceLoader: no bundle " + name + " for " + c.getName());
+         // A class that reads no key has no bundle: every key then gives itself.
       }
       _bundle = bundle;
    }
