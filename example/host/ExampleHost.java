@@ -35,7 +35,7 @@ public class ExampleHost {
 
    /**
     * Usage: ExampleHost JOB [args...]: "plugin [key [arguments...]]" prints the plug-in id and a message; the
-    * other jobs take "PAGE CARET", a page of the sample web project (e.g. example/web/orders/list.jsp) and the
+    * other jobs take "PAGE CARET", a page of the sample web project (e.g. example/web/WebContent/orders/list.jsp) and the
     * caret offset in it.
     */
    public static void main(String[] args) throws Exception {
@@ -45,6 +45,26 @@ public class ExampleHost {
       }
       startPlugin();
       String job = args[0];
+      if (ServerJobs.run(args) || PaletteJobs.run(args)) {
+         return;
+      }
+      if (BundleJobs.run(args, System.out)) {
+         return;
+      }
+      if (AttrJobs.run(args)) {
+         return;
+      }
+      if (TagJobs.run(args)) {
+         return;
+      }
+      if (job.matches("design|vars|validate|collect|views")) {
+         DesignJob.run(job, args[1], System.out);
+         return;
+      }
+      if (job.equals("gridmenu")) {
+         ViewsJob.contextMenu(args[1], Integer.parseInt(args[2]), args[3], System.out);
+         return;
+      }
       if (job.equals("plugin")) {
          String key = args.length > 1 ? args[1] : "runPageStandalone.warning.mode.debug";
          Object[] arguments = new Object[Math.max(0, args.length - 2)];
@@ -55,6 +75,16 @@ public class ExampleHost {
       }
       StructuredTextEditor editor = openPage(args[1], Integer.parseInt(args[2]));
       System.out.println("opened " + args[1] + " at " + editor.getCaretOffset());
+      if (job.equals("grid")) {
+         System.out.println("result: " + GridJob.run(editor).get("AbstractActionWithResult.KEY_RESULT"));
+         System.out.println(editor.getText());
+         return;
+      }
+      if (WizardJobs.commandId(job) != null) {
+         System.out.println("result: " + WizardJobs.run(WizardJobs.commandId(job), editor).get("AbstractActionWithResult.KEY_RESULT"));
+         System.out.println(editor.getText());
+         return;
+      }
       System.out.println("unknown job: " + job);
    }
 
@@ -83,6 +113,7 @@ public class ExampleHost {
          _pluginXml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
       }
       registerHandlers();
+      com.m7.wide.webapp.WebAppPluginMetaData.register(_pluginXml);
       return activator;
    }
 

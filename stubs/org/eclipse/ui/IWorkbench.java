@@ -14,4 +14,6 @@ public interface IWorkbench extends IAdaptable {
    IWorkbenchHelpSystem getHelpSystem();
 
    IProgressService getProgressService();
+
+   boolean saveAllEditors(boolean confirm);
 }

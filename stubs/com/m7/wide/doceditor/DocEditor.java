@@ -3,15 +3,25 @@ package com.m7.wide.doceditor;
 
 import com.m7.wide.mldoc.Document;
 
+/** An editor open on a page: its document and the pane the user works in. */
 public class DocEditor
 {
+   private final Document mDocument;
+   private final EditorPane mActivePane;
+
+   public DocEditor(Document document, EditorPane activePane)
+   {
+      mDocument = document;
+      mActivePane = activePane;
+   }
+
    public Document getDocument()
    {
-      throw new UnsupportedOperationException("stand-in: the edited document");
+      return mDocument;
    }
 
    public EditorPane getActivePane()
    {
-      throw new UnsupportedOperationException("stand-in: the editor's active pane");
+      return mActivePane;
    }
 }

@@ -3,14 +3,16 @@ package com.m7.wide.doceditor;
 
 import com.m7.wide.mldoc.DocFragmentElem;
 import com.m7.wide.mldoc.DocumentElement;
+import com.m7.wide.mldoc.ElementWriter;
 import com.m7.wide.mldoc.Range;
 import com.m7.wide.mldoc.TagElem;
 
 public class DocEditorUtil
 {
+   /** Replaces the range of the pane's document by the fragment's text (the document re-parses). */
    public static void replace(EditorPane pane, Range range, DocFragmentElem fragment, boolean reformat)
    {
-      throw new UnsupportedOperationException("stand-in: replace the range with the fragment's text");
+      pane.getDocument().replace(range.mOffset, range.mLength, ElementWriter.write(fragment));
    }
 
    /** The nearest ancestor of the tag that is an instance of parentClass, or null. */

@@ -3,18 +3,31 @@ package com.m7.wide.doceditor;
 
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.Range;
-
 import javax.swing.JComponent;
 
+/** A view of a document with a selection (document offsets); the editor sets the selection. */
 public class EditorPane extends JComponent
 {
+   private final Document mDocument;
+   private Range mSelection = new Range();
+
+   public EditorPane(Document document)
+   {
+      mDocument = document;
+   }
+
    public Document getDocument()
    {
-      throw new UnsupportedOperationException("stand-in: the pane's document");
+      return mDocument;
    }
 
    public Range getSelectionRange()
    {
-      throw new UnsupportedOperationException("stand-in: the pane's selection in document offsets");
+      return mSelection;
+   }
+
+   public void setSelectionRange(Range selection)
+   {
+      mSelection = selection;
    }
 }

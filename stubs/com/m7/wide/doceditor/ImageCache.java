@@ -4,16 +4,18 @@ package com.m7.wide.doceditor;
 import com.m7.wide.mldoc.Document;
 
 import java.awt.Image;
-import java.awt.Toolkit;
+import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class ImageCache
 {
    private static final Map<URL, Image> IMAGES = new HashMap<URL, Image>();
 
-   /** The image at the path relative to baseClass's package; null when there is no such resource. */
+   /** The image at the path relative to baseClass's package, loaded at once; null when there is no such resource. */
    public static synchronized Image getImage(Document document, String path, Class baseClass)
    {
       URL url = baseClass.getResource(path);
@@ -22,7 +24,14 @@ public class ImageCache
       Image image = IMAGES.get(url);
       if (image == null)
       {
-         image = Toolkit.getDefaultToolkit().getImage(url);
+         try
+         {
+            image = ImageIO.read(url);
+         }
+         catch (IOException e)
+         {
+            throw new IllegalStateException("cannot read " + url, e);
+         }
          IMAGES.put(url, image);
       }
       return image;

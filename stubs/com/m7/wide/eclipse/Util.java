@@ -2,13 +2,15 @@
 package com.m7.wide.eclipse;
 
 import java.io.File;
-
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 
 public class Util
 {
+   /** The workspace file at that location, or null outside the workspace. */
    public static IFile getWorkspaceFile(File file)
    {
-      throw new UnsupportedOperationException("stand-in: the workspace file for " + file);
+      return ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(Path.fromOSString(file.getAbsolutePath()));
    }
 }

@@ -13,6 +13,12 @@ public class JspPlugin extends DefaultWebAppPlugin
    public JspPlugin(WebAppPluginMetaData metaData, WebApp webApp)
    {
       super(metaData, webApp);
+      mELScriptingHandler = new ELScriptingHandler(webApp);
+   }
+
+   public ELScriptingHandler getELScriptingHandler()
+   {
+      return mELScriptingHandler;
    }
 
    /** The handler that parses ${...} expressions of the web app's pages. */

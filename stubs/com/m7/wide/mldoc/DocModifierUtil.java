@@ -2,11 +2,11 @@
 package com.m7.wide.mldoc;
 
 public class DocModifierUtil {
-   /** Removes the tag, start to end tag, from its parent. */
+   /** Removes the tag, start to end tag: from the page text when it is in the page (which re-parses), else from its parent. */
    public static void deleteEntireTag(TagElem tag) {
       if (tag.isAdopted())
-         throw new UnsupportedOperationException("stand-in: delete the tag's text from the page");
-      if (tag.getParent() != null)
+         tag.getDocument().replace(tag.getModelOffset(), tag.getTotalModelLength(), "");
+      else if (tag.getParent() != null)
          tag.getParent().removeChild(tag);
    }
 }

@@ -7,16 +7,21 @@ import com.m7.wide.webapp.WebApp;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A page's document: its URL, web app, model text, element tree, attachments and listeners. */
+/**
+ * A page's document: its URL, web app, text, the element tree parsed from the text, the page's taglib
+ * prefixes, attachments and listeners. The model text is the page source itself.
+ */
 public class Document {
    private final URL mDocumentUrl;
    private final WebApp mWebApp;
    private final DocumentMetaData mMetaData;
    private String mText = "";
    private DocumentElement mRootElement;
+   final Map<String, String> mTagLibs = new LinkedHashMap<>();
    private final Map<String, Object> mAttachments = new HashMap<>();
    private final List<DocumentListener> mListeners = new ArrayList<>();
    private CompoundLocalizer mCompoundLocalizer;
@@ -44,8 +49,24 @@ public class Document {
       return mMetaData;
    }
 
+   public String getText() {
+      return mText;
+   }
+
+   /** Sets the page text and parses it into the element tree. */
    public void setText(String text) {
       mText = text;
+      mTagLibs.clear();
+      mRootElement = new JspParser(this, text).parse();
+   }
+
+   /** Replaces a range of the text, re-parses, and tells the listeners. */
+   public void replace(int offset, int length, String text) {
+      setText(mText.substring(0, offset) + text + mText.substring(offset + length));
+      for (DocumentListener l : new ArrayList<>(mListeners)) {
+         l.documentReplace(new ReplaceEvent(new Range(offset, length), text));
+         l.documentRootChanged(new RootChangedEvent(true));
+      }
    }
 
    /** Length of the model text. */
@@ -57,8 +78,9 @@ public class Document {
       return mRootElement;
    }
 
-   public void setRootElement(DocumentElement root) {
-      mRootElement = root;
+   /** The URI that the page's taglib directive gives the prefix, or null. */
+   public String getTagLibUri(String prefix) {
+      return mTagLibs.get(prefix);
    }
 
    public Object getAttachment(String key) {
@@ -80,8 +102,8 @@ public class Document {
    }
 
    /**
-    * The elements that lie inside the range, in document order, below the root element.
-    * Only kind 1 (every element, depth first) without a filter is modelled here.
+    * The tags that lie inside the range, in document order. Only kind 1 (every tag, depth first)
+    * without a filter is modelled here.
     */
    public ElementIterator getElementIterator(Range range, int kind, Object filter) {
       if (kind != 1 || filter != null)
@@ -95,7 +117,7 @@ public class Document {
    }
 
    private static void collect(DocumentElement elem, Range range, List<DocumentElement> result) {
-      if (elem.getModelOffset() >= range.mOffset
+      if (elem instanceof TagElem && elem.getModelOffset() >= range.mOffset
             && elem.getModelOffset() + elem.getTotalModelLength() <= range.endOffset())
          result.add(elem);
       for (int i = 0; i < elem.getChildrenCount(); i++)
@@ -109,8 +131,17 @@ public class Document {
       return found.isEmpty() ? null : found.get(0);
    }
 
-   /** A new element of the class registered for the tag, not yet in the tree. */
+   /**
+    * A new element for the tag, not yet in the tree: the class registered for it when the prefix names a
+    * registered tag library in this page, else a plain TagElem.
+    */
    public TagElem createTagElement(String prefix, String tagName) {
-      throw new UnsupportedOperationException("stand-in: create the element class mapped to tag " + prefix + ":" + tagName);
+      String uri = prefix != null ? mTagLibs.get(prefix) : null;
+      TagLibrary lib = uri != null ? TagLibrary.forUri(uri) : null;
+      if (lib != null)
+         return lib.getTagDefinition(tagName).createElement(this, prefix);
+      TagElem tag = new TagElem(this);
+      tag.setTag(prefix, tagName, null);
+      return tag;
    }
 }

@@ -26,6 +26,29 @@ public class ElementIteratorUtil {
       }
    }
 
+   /** Every element of the document in document order, with the expressions of each tag's attributes. */
+   public static List<DocumentElement> getAllElements(Document document) {
+      List<DocumentElement> result = new ArrayList<>();
+      if (document.getRootElement() != null)
+         addAll(document.getRootElement(), result);
+      return result;
+   }
+
+   private static void addAll(DocumentElement elem, List<DocumentElement> result) {
+      for (int i = 0; i < elem.getChildrenCount(); i++) {
+         DocumentElement child = elem.getChild(i);
+         result.add(child);
+         if (child instanceof TagElem) {
+            for (String name : ((TagElem) child).getAttributeNames()) {
+               DocumentElement expr = child.getAttributeValue(name).getDocElement();
+               if (expr != null)
+                  result.add(expr);
+            }
+         }
+         addAll(child, result);
+      }
+   }
+
    public static <T> List<T> getTags(String tagName, DocumentElement elem, Class<T> type) {
       return getTags(tagName, null, elem, type);
    }

@@ -22,9 +22,34 @@ public class ElementUtil {
       return uri != null ? uri.trim() : null;
    }
 
-   /** The text of the tag's body. */
+   /** The text of the tag's body as the page has it, or as edited in the model (see ElementWriter). */
    public static String getTagText(TagElem tag) {
-      throw new UnsupportedOperationException("stand-in: body text of the tag from the parsed page");
+      return ElementWriter.body(tag);
+   }
+
+   /** Replaces the tag's body (its children) by the text. */
+   public static void setTagText(TagElem tag, String text) {
+      while (tag.getChildrenCount() > 0)
+         tag.removeChild(tag.getChild(0));
+      tag.mBody = text;
+   }
+
+   /** Gives the tag the attributes, children (moved) and body of the source. */
+   public static void replaceContent(TagElem tag, TagElem source) {
+      for (String name : tag.getAttributeNames())
+         tag.setAttributeValue(name, null);
+      for (String name : source.getAttributeNames())
+         tag.setAttributeValue(name, source.getAttributeValue(name));
+      setTagText(tag, source.mBody);
+      while (source.getChildrenCount() > 0)
+         tag.appendChild(source.getChild(0));
+      tag.mEndTag = source.mEndTag;
+   }
+
+   /** Takes the element out of its parent, in the model only (the page text is not touched). */
+   public static void detach(DocumentElement elem) {
+      if (elem.getParent() != null)
+         elem.getParent().removeChild(elem);
    }
 
    /** The tag library of the element's tag, or null. */

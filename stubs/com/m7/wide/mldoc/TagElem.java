@@ -17,6 +17,8 @@ public class TagElem extends DocumentElement {
    private Map<String, AttributeValue> mAttributes = new LinkedHashMap<>();
    /** Written with an explicit end tag rather than as an empty tag. */
    boolean mEndTag;
+   /** The body as set by ElementUtil.setTagText (replacing the children), or null: see ElementWriter. */
+   String mBody;
 
    public TagElem(Document document) {
       super(document);
@@ -51,6 +53,11 @@ public class TagElem extends DocumentElement {
       else
          mAttributes.put(name, value);
       invalidateCache(true);
+   }
+
+   /** Sets an attribute as parsed, without the change hooks. */
+   void putAttribute(String name, AttributeValue value) {
+      mAttributes.put(name, value);
    }
 
    public List<String> getAttributeNames() {

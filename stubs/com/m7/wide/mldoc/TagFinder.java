@@ -15,12 +15,21 @@ public class TagFinder {
       }
    }
 
-   /** The URL of the tag library with that URI as the page's web app resolves it, or null. */
+   /** The URL of the library with that URI when the page declares it (here its URI: no TLD files), or null. */
    public static URL getTagLibUrlByUid(Document document, String uniqueId) {
-      throw new UnsupportedOperationException("stand-in: find the TLD of " + uniqueId + " in the web app");
+      if (DocumentUtil.getTagPrefixByUniqueId(document, uniqueId) == null || TagLibrary.forUri(uniqueId) == null)
+         return null;
+      try {
+         return new URL(uniqueId);
+      }
+      catch (java.net.MalformedURLException e) {
+         return null;
+      }
    }
 
+   /** The tag of the library with that URI when the page declares the library, or null. */
    public static TagId getTagByTaglibUid(Document document, String uniqueId, String tagName) {
-      throw new UnsupportedOperationException("stand-in: find tag " + tagName + " in the TLD of " + uniqueId);
+      URL url = getTagLibUrlByUid(document, uniqueId);
+      return url != null ? new TagId(url, tagName) : null;
    }
 }

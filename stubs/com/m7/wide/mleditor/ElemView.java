@@ -37,4 +37,13 @@ public class ElemView
          view = view.getParent();
       return (RootView) view;
    }
+
+   /** What the view shows, as text: markup for block views, the label or text for inline views. */
+   public String render()
+   {
+      ElemView block = this;
+      while (!(block instanceof BlockView))
+         block = block.getParent();
+      return ViewFactory.renderDefault(mElement, (BlockView) block);
+   }
 }

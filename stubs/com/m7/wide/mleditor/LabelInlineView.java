@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 
+/** Measures and paints its icon and label through a LabelView made afresh each time, so nothing is cached. */
 public class LabelInlineView extends ElemView
 {
    public LabelInlineView(DocumentElement elem, LineView parent)
@@ -14,44 +15,56 @@ public class LabelInlineView extends ElemView
       super(elem, parent);
    }
 
+   /** The default label: the tag's display name. */
    public String getLabelText()
    {
-      throw new UnsupportedOperationException("stand-in: the default label of the tag");
+      return getDocElement().getTagDefinition().getDisplayName();
    }
 
+   /** The tag table gives no tag icons: none by default. */
    public Image getIcon()
    {
-      throw new UnsupportedOperationException("stand-in: the tag's icon");
+      return null;
    }
 
    public boolean isLineBreaker()
    {
-      throw new UnsupportedOperationException("stand-in: whether the view ends its line");
+      return false;
    }
 
    protected int getLabelHeight()
    {
-      throw new UnsupportedOperationException("stand-in: the height of the label line");
+      return label().measureHeight(getRootView().getGraphics());
    }
 
    public int getInnerContentWidth()
    {
-      throw new UnsupportedOperationException("stand-in: measure the label");
+      return label().measureWidth(getRootView().getGraphics());
    }
 
    public int getInnerContentHeight()
    {
-      throw new UnsupportedOperationException("stand-in: measure the label");
+      return getLabelHeight();
    }
 
    public void paintInnerContent(Rectangle contentBox, Graphics g)
    {
-      throw new UnsupportedOperationException("stand-in: paint the icon and label");
+      label().paint(contentBox, g);
    }
 
-   /** Called after the element's attributes changed. */
+   /** Called after the element's attributes changed: nothing is cached here, the next paint relays out. */
    public void elementAttributesModified()
    {
-      throw new UnsupportedOperationException("stand-in: relayout the view");
+   }
+
+   @Override
+   public String render()
+   {
+      return getLabelText();
+   }
+
+   private LabelView label()
+   {
+      return new LabelView(getElement(), (LineView) getParent(), getLabelText(), getIcon());
    }
 }

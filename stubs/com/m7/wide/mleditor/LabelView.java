@@ -7,8 +7,11 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
 
+/** The icon, a gap and the text on one line; a null label or icon takes no room. */
 public class LabelView extends ElemView
 {
+   private static final int GAP = 3;
+
    private final String mLabel;
    private final Image mIcon;
 
@@ -21,16 +24,32 @@ public class LabelView extends ElemView
 
    public int measureWidth(Graphics g)
    {
-      throw new UnsupportedOperationException("stand-in: width of the icon and \"" + mLabel + "\"");
+      int icon = mIcon != null ? mIcon.getWidth(null) : 0;
+      int text = mLabel != null ? g.getFontMetrics().stringWidth(mLabel) : 0;
+      return icon + text + (icon > 0 && text > 0 ? GAP : 0);
    }
 
    public int measureHeight(Graphics g)
    {
-      throw new UnsupportedOperationException("stand-in: height of the icon and \"" + mLabel + "\"");
+      return Math.max(mIcon != null ? mIcon.getHeight(null) : 0, g.getFontMetrics().getHeight());
    }
 
    public void paint(Rectangle box, Graphics g)
    {
-      throw new UnsupportedOperationException("stand-in: paint the icon and \"" + mLabel + "\"");
+      int height = measureHeight(g);
+      int x = box.x;
+      if (mIcon != null)
+      {
+         g.drawImage(mIcon, x, box.y + (height - mIcon.getHeight(null)) / 2, null);
+         x += mIcon.getWidth(null) + GAP;
+      }
+      if (mLabel != null)
+         g.drawString(mLabel, x, box.y + (height - g.getFontMetrics().getHeight()) / 2 + g.getFontMetrics().getAscent());
+   }
+
+   @Override
+   public String render()
+   {
+      return mLabel;
    }
 }

@@ -5,6 +5,7 @@ import com.m7.wide.doceditor.EditorPane;
 import com.m7.wide.mldoc.DocumentElement;
 
 import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 
 public class RootView extends BlockView
 {
@@ -21,9 +22,15 @@ public class RootView extends BlockView
       return mFlowPane;
    }
 
-   /** Graphics for measuring text. */
+   /** Graphics for measuring text: the pane's, or an off-screen one while the pane is not shown. */
    public Graphics getGraphics()
    {
-      return mFlowPane.getGraphics();
+      Graphics g = mFlowPane.getGraphics();
+      if (g == null)
+      {
+         g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+         g.setFont(DesignCanvas.FONT);
+      }
+      return g;
    }
 }

@@ -14,4 +14,9 @@ public class ProjectExternalVarEvent
       mUrls = urls;
       mProject = project;
    }
+
+   public Set getUrls()
+   {
+      return mUrls;
+   }
 }

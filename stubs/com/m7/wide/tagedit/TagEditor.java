@@ -2,6 +2,7 @@
 package com.m7.wide.tagedit;
 
 import com.m7.wide.mldoc.AttributeValue;
+import com.m7.wide.mldoc.DocFragmentElem;
 import com.m7.wide.mldoc.TagElem;
 
 import java.awt.Component;
@@ -12,6 +13,9 @@ public interface TagEditor
    boolean showTagDialog(boolean isInsert);
 
    Component getInsertPanel(Object listener);
+
+   /** The fragment to insert for the editor's new tag; null inserts nothing. */
+   DocFragmentElem getInsertFragment();
 
    /** Replaces the edited element by the modified copy. */
    void elementChanged(TagElem modified, boolean updateFields);

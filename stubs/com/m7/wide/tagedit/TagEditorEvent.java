@@ -19,4 +19,9 @@ public class TagEditorEvent extends EventObject
    {
       mDocFragment = fragment;
    }
+
+   public DocFragmentElem getDocFragment()
+   {
+      return mDocFragment;
+   }
 }

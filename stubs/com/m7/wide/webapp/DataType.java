@@ -22,6 +22,18 @@ public class DataType
       mWebApp = webApp;
    }
 
+   /** A type that could not be found, under the name it was looked for. */
+   public static DataType getUnknownType(String name)
+   {
+      return new DataType(name, null)
+      {
+         public boolean isUnknown()
+         {
+            return true;
+         }
+      };
+   }
+
    /** The type used when nothing more precise is known. */
    public static DataType getUnspecifiedType()
    {
@@ -33,24 +45,38 @@ public class DataType
       return mName;
    }
 
-   public String getDisplayName(boolean qualified)
+   /** The name; without its package when short (the project's callers pass false for the full name). */
+   public String getDisplayName(boolean shortName)
    {
-      throw new UnsupportedOperationException("stand-in: the display name of type " + mName);
+      return !shortName ? mName : mName.substring(mName.lastIndexOf('.', mName.replaceAll("\\[.*", "").length()) + 1);
    }
 
+   protected WebApp getWebApp()
+   {
+      return mWebApp;
+   }
+
+   /** Whether the type could not be found; a synthetic type is always known. */
    public boolean isUnknown()
    {
-      throw new UnsupportedOperationException("stand-in: whether type " + mName + " resolves");
+      return false;
    }
 
+   /** Whether values of the type hold items (arrays, collections); a synthetic type does not. */
    public boolean isEnumerable()
    {
-      throw new UnsupportedOperationException("stand-in: whether type " + mName + " is a collection or array");
+      return false;
    }
 
+   /** The type of the items; unspecified for a type that holds none. */
    public DataType getComponentType()
    {
-      throw new UnsupportedOperationException("stand-in: the element type of " + mName);
+      return UNSPECIFIED;
+   }
+
+   public boolean isSynthetic()
+   {
+      return mSynthetic;
    }
 
    public void setSynthetic(boolean synthetic)
@@ -88,6 +114,29 @@ public class DataType
          load();
       }
       return mFields;
+   }
+
+   /** The field of that name, or null. */
+   public Field getField(String name)
+   {
+      for (Object f : getFields())
+      {
+         if (((Field) f).getName().equals(name))
+            return (Field) f;
+      }
+      return null;
+   }
+
+   /** The fields that the display filter accepts (all without one), as the variable tree shows them. */
+   public List<Field> getDisplayFields()
+   {
+      List<Field> result = new ArrayList<Field>();
+      for (Object f : getFields())
+      {
+         if (mDisplayFilter == null || mDisplayFilter.acceptField((Field) f))
+            result.add((Field) f);
+      }
+      return result;
    }
 
    /** Fills the fields of a lazily loaded type through addField. */

@@ -1,6 +1,9 @@
 // Stand-in for the host IDE: the JSP design framework's value reference (variable plus field path).
 package com.m7.wide.webapp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ValueReference
 {
    private final Variable mVariable;
@@ -28,14 +31,29 @@ public class ValueReference
       return mVariable.getType().isUnknown();
    }
 
+   /** The type at the end of the path; an unknown type when a step does not resolve. */
    public DataType getType()
    {
-      throw new UnsupportedOperationException("stand-in: the type at the end of " + this);
+      DataType.Field[] path = getFieldPath();
+      if (path == null)
+         return DataType.getUnknownType(toString());
+      return path.length == 0 ? mVariable.getType() : path[path.length - 1].getType();
    }
 
+   /** The fields along the path, or null when a step does not resolve. */
    public DataType.Field[] getFieldPath()
    {
-      throw new UnsupportedOperationException("stand-in: the fields along " + this);
+      List<DataType.Field> path = new ArrayList<DataType.Field>();
+      DataType type = mVariable.getType();
+      for (String name : mFieldName == null ? new String[0] : mFieldName.split("\\."))
+      {
+         DataType.Field field = type.getField(name);
+         if (field == null)
+            return null;
+         path.add(field);
+         type = field.getType();
+      }
+      return path.toArray(new DataType.Field[0]);
    }
 
    /** The dotted path without ${}, e.g. "pageFlow.customer.name". */

@@ -3,4 +3,7 @@ package org.eclipse.jdt.core;
 
 public interface IJavaProject extends IJavaElement {
    IPackageFragmentRoot[] getAllPackageFragmentRoots() throws JavaModelException;
+
+   /** The type (a source type of the project, a compiled sample class or a JDK class), or null. */
+   IType findType(String fullyQualifiedName);
 }

@@ -2,12 +2,13 @@
 package org.eclipse.jdt.core;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jdt.internal.core.JavaProject;
 
 public final class JavaCore {
    private JavaCore() {
    }
 
    public static IJavaProject create(IProject project) {
-      throw new UnsupportedOperationException("stand-in: the Java project of a workspace project (Java model)");
+      return project == null ? null : JavaProject.get(project);
    }
 }

@@ -86,6 +86,11 @@ public class Workbench implements IWorkbench {
       return _progressService;
    }
 
+   /** Saves the dirty editors of the page, asking first when confirm; false when declined. */
+   public boolean saveAllEditors(boolean confirm) {
+      return ((WorkbenchPage) _window.getActivePage()).saveAllEditors(confirm ? _window.getShell() : null);
+   }
+
    /** Gives the command service for ICommandService.class. */
    public <T> T getAdapter(Class<T> adapter) {
       return adapter.isInstance(_commandService) ? adapter.cast(_commandService) : null;

@@ -8,8 +8,14 @@ import org.eclipse.jdt.core.dom.ASTNode;
 
 public class EclipseTypeUtil
 {
+   /** A marker at the node's start in its Java source file; null without a node. */
    public static Marker getASTNodeMarker(ASTNode node, WebApp webApp)
    {
-      throw new UnsupportedOperationException("stand-in: a marker at the node's place in its Java source");
+      if (node == null)
+         return null;
+      Marker marker = new Marker("java", webApp);
+      marker.setAttributeValue(Marker.FILE, node.getResource().getFullPath().toString());
+      marker.setAttributeValue(Marker.OFFSET, Integer.toString(node.getStartPosition()));
+      return marker;
    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the host IDE: the JSP design framework's "open this file" action.
 package com.m7.wide.jstudio.action;
 
+import com.m7.util.UrlUtil;
+import com.m7.wide.Marker;
+import com.m7.wide.eclipse.Util;
 import com.m7.wide.webapp.WebApp;
 
 import java.awt.event.ActionEvent;
@@ -22,8 +25,12 @@ public class OpenURLAction extends AbstractAction
       putValue(NAME, (labelPrefix != null ? labelPrefix : "") + path.substring(path.lastIndexOf('/') + 1));
    }
 
+   /** Opens the URL's file in the workbench's editor at its start. */
    public void actionPerformed(ActionEvent e)
    {
-      throw new UnsupportedOperationException("stand-in: open " + mUrl + " in an editor");
+      Marker marker = new Marker("file", mWebApp);
+      marker.setAttributeValue(Marker.FILE, Util.getWorkspaceFile(UrlUtil.getUrlFile(mUrl)).getFullPath().toString());
+      marker.setAttributeValue(Marker.OFFSET, "0");
+      marker.open();
    }
 }

@@ -2,22 +2,27 @@
 package com.m7.wide.jstudio.tags;
 
 import com.m7.wide.mldoc.AttributeValue;
+import com.m7.wide.mldoc.ElementUtil;
 import com.m7.wide.mldoc.TagElem;
 
 /** A null attribute name stands for the tag's body. */
 public class AttrBinder
 {
+   /** The attribute's value; for the body, its text, or null when it is empty. */
    public static AttributeValue getAttrValue(TagElem tag, String attrName)
    {
-      if (attrName == null)
-         throw new UnsupportedOperationException("stand-in: the tag's body as a value");
-      return tag.getAttributeValue(attrName);
+      if (attrName != null)
+         return tag.getAttributeValue(attrName);
+      String body = ElementUtil.getTagText(tag);
+      return body.isEmpty() ? null : new AttributeValue(body);
    }
 
+   /** Sets the attribute, or the body (null empties it). */
    public static void setAttrValue(TagElem tag, String attrName, AttributeValue value)
    {
-      if (attrName == null)
-         throw new UnsupportedOperationException("stand-in: replace the tag's body");
-      tag.setAttributeValue(attrName, value);
+      if (attrName != null)
+         tag.setAttributeValue(attrName, value);
+      else
+         ElementUtil.setTagText(tag, value != null ? value.getString() : "");
    }
 }

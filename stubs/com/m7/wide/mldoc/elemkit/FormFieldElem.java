@@ -24,7 +24,7 @@ public class FormFieldElem extends TagElem {
             return (TagElem) p;
       }
       Document doc = field.getDocument();
-      if (field.getParent() != null || doc == null || doc.getRootElement() == null)
+      if (field.isAdopted() || doc == null || doc.getRootElement() == null)
          return null;
       return innermost(doc.getRootElement(), formClass, field.getModelOffset());
    }

@@ -3,6 +3,7 @@ package com.m7.wide.mldoc.elemkit;
 
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.TagElem;
+import com.m7.wide.project.artifact.collectors.IArtifactCollectionMgr;
 import java.net.URL;
 
 /** A tag that includes another page. */
@@ -19,6 +20,14 @@ public abstract class IncludeElem extends TagElem {
 
    /** Whether this page must be revisited when the included file's content changes. */
    public abstract boolean isFileContentDependency();
+
+   /** Records the included page as a dependency of the page being collected. */
+   @Override
+   public void collectArtifacts(IArtifactCollectionMgr mgr) {
+      URL url = getIncludeUrl();
+      if (url != null)
+         mgr.addIncludeReference(mgr.getArtifactFileBeignCollected(), url, isStaticInclude(), isFileContentDependency(), this);
+   }
 
    /** The include URI resolved against the page, or null without a URI. */
    public URL getIncludeUrl() {

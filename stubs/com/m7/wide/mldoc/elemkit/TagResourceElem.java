@@ -5,8 +5,17 @@ import com.m7.wide.mldoc.Document;
 import java.net.URL;
 
 public class TagResourceElem {
-   /** Combines the parent's action with what a change of the file means for the resource reference. */
+   /** The fileChanged action: the element's text changed, so its view is refreshed and its page validated again. */
+   public static final int REFRESH = 1;
+
+   /**
+    * The parent's action, plus REFRESH when the changed file is the .properties file of the element's
+    * bundle (base name a.b.c: a file ending in a/b/c.properties).
+    */
    public static int computeFileChangedAction(URL url, ResourceElem elem, Document document, int parentAction) {
-      throw new UnsupportedOperationException("stand-in: decide whether the changed file is the element's bundle");
+      String baseName = elem.getBundleBaseName();
+      if (baseName != null && url.getPath().endsWith("/" + baseName.replace('.', '/') + ".properties"))
+         return parentAction | REFRESH;
+      return parentAction;
    }
 }

@@ -13,4 +13,10 @@ public abstract class AtomicTextView extends ElemView
    }
 
    public abstract String getText();
+
+   @Override
+   public String render()
+   {
+      return getText();
+   }
 }

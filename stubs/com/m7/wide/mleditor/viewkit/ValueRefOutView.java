@@ -14,4 +14,11 @@ public abstract class ValueRefOutView extends ElemView
    }
 
    protected abstract ValueReference getValueRef();
+
+   /** The value reference in braces, e.g. "{container.item.id}", as the design view shows data. */
+   @Override
+   public String render()
+   {
+      return "{" + getValueRef() + "}";
+   }
 }

@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.content.IContentDescription;
+import org.eclipse.core.runtime.content.IContentType;
 
 public class File extends Resource implements IFile {
    public File(Workspace workspace, IPath path) {
@@ -46,8 +47,21 @@ public class File extends Resource implements IFile {
       }
    }
 
+   /** JSP source, Java source or, for a class annotated @Jpf.FacesBacking, a NetUI JSF backing bean; else null. */
    public IContentDescription getContentDescription() throws CoreException {
-      throw new UnsupportedOperationException(
-            "stand-in: content type of the file (JSP source, Java source or NetUI JSF backing bean)");
+      String ext = String.valueOf(getFileExtension());
+      String id = ext.matches("jsp[fx]?") ? "org.eclipse.jst.jsp.core.jspsource" : null;
+      if (ext.equals("java")) {
+         try {
+            id = Files.readString(toFile().toPath()).contains("@Jpf.FacesBacking")
+                  ? "com.bea.workshop.netui.core.jsfBackingBean" : "org.eclipse.jdt.core.javaSource";
+         }
+         catch (IOException e) {
+            throw new CoreException(new Status(IStatus.ERROR, "org.eclipse.core.resources", "Cannot read " + _path, e));
+         }
+      }
+      String typeId = id;
+      IContentType type = () -> typeId;
+      return id == null ? null : () -> type;
    }
 }

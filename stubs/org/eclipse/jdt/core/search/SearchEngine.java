@@ -2,9 +2,10 @@
 package org.eclipse.jdt.core.search;
 
 import org.eclipse.jdt.core.IJavaElement;
+import org.eclipse.jdt.internal.core.JavaSearchScope;
 
 public class SearchEngine {
    public static IJavaSearchScope createJavaSearchScope(IJavaElement[] elements) {
-      throw new UnsupportedOperationException("stand-in: a search scope over the types of the given Java elements");
+      return new JavaSearchScope(elements);
    }
 }

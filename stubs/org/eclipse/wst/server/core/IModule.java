@@ -2,5 +2,8 @@
 package org.eclipse.wst.server.core;
 
 public interface IModule {
+   /** The module's name; a web module's context root. */
+   String getName();
+
    IModuleType getModuleType();
 }

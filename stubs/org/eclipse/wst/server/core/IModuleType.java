@@ -2,4 +2,6 @@
 package org.eclipse.wst.server.core;
 
 public interface IModuleType {
+   /** E.g. "jst.web". */
+   String getId();
 }

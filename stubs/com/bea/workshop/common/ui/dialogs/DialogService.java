@@ -21,6 +21,7 @@ public class DialogService {
    }
 
    private static boolean open(int kind, String title, String message) {
+      System.out.println("dialog: " + title + ": " + message);
       boolean[] result = new boolean[1];
       Display display = Display.getDefault();
       display.syncExec(() -> result[0] = MessageDialog.open(kind, display.getActiveShell(), title, message, SWT.NONE));

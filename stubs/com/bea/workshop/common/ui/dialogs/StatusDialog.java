@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * A JFace dialog with a title and a status line left of the buttons. An error status disables OK;
+ * A JFace dialog with a title and a status line above the buttons. An error status disables OK;
  * a null status clears the line.
  */
 public class StatusDialog extends Dialog {
@@ -61,7 +61,7 @@ public class StatusDialog extends Dialog {
 
    protected Control createButtonBar(Composite parent) {
       Composite bar = new Composite(parent, SWT.NONE);
-      GridLayout layout = new GridLayout(2, false);
+      GridLayout layout = new GridLayout(1, false);
       layout.marginHeight = 0;
       layout.marginWidth = convertHorizontalDLUsToPixels(IDialogConstants.HORIZONTAL_MARGIN);
       bar.setLayout(layout);

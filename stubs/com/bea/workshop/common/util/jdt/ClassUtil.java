@@ -5,6 +5,8 @@ import java.util.Set;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jdt.internal.core.JavaProject;
 
 /** Helpers on Java type names in source form, e.g. "java.util.List<String>[]". */
 public class ClassUtil {
@@ -59,11 +61,14 @@ public class ClassUtil {
 
    /** As called by the grid model: is a value of type assignable to superType (e.g. an XmlObject)? */
    public static boolean isAssignableFrom(String type, String superType, IProject project) {
-      throw new UnsupportedOperationException("stand-in: tell whether " + type + " is " + superType
-         + " or a subtype of it in the project's class path");
+      JavaProject javaProject = JavaProject.get(project);
+      Class<?> t = javaProject.loadClass(type);
+      Class<?> s = javaProject.loadClass(superType);
+      return t != null && s != null && s.isAssignableFrom(t);
    }
 
+   /** The type of that name in the project's class path, or null. */
    public static IType getType(String name, IProject project) {
-      throw new UnsupportedOperationException("stand-in: find type " + name + " in the project's class path");
+      return JavaCore.create(project).findType(name);
    }
 }

@@ -3,4 +3,5 @@ package com.bea.workshop.netui.core.expression;
 
 /** Decides which properties an expression tree shows. */
 public interface IExpressionTreeFilter {
+   boolean accept(ExpressionNode property);
 }

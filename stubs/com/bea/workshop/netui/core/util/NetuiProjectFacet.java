@@ -3,8 +3,11 @@ package com.bea.workshop.netui.core.util;
 
 import org.eclipse.core.resources.IProject;
 
+import com.bea.workshop.web.project.core.util.WebProjectManager;
+
 public class NetuiProjectFacet {
+   /** Whether the project's facet file installs the NetUI (Beehive page flow) facet. */
    public static boolean isProjectNetuiEnabled(IProject project) {
-      throw new UnsupportedOperationException("stand-in: whether the web project has the NetUI (Beehive page flow) facet");
+      return project.exists() && WebProjectManager.hasFacet(project, "workshop.beehive.netui");
    }
 }

@@ -3,9 +3,16 @@ package com.m7.wide.jsp.el.assist;
 
 public class ELPropertyNavigator extends ELNavigationObject
 {
+   private final String mPropertyExpr;
+
+   public ELPropertyNavigator(String propertyExpr)
+   {
+      mPropertyExpr = propertyExpr;
+   }
+
    /** The expression up to the navigated property, e.g. "bundle.messages". */
    public String getPropertyExpr()
    {
-      throw new UnsupportedOperationException("stand-in: the property expression under the caret");
+      return mPropertyExpr;
    }
 }

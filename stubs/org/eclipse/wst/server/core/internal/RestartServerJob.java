@@ -3,14 +3,19 @@ package org.eclipse.wst.server.core.internal;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.server.core.IServer;
 
 public class RestartServerJob extends ChainedJob {
+   private final String _launchMode;
+
    public RestartServerJob(IServer server, String launchMode) {
       super("Restarting", server);
+      _launchMode = launchMode;
    }
 
-   protected IStatus run(IProgressMonitor monitor) {
-      throw new UnsupportedOperationException("stand-in: restarts the server in the launch mode");
+   protected IStatus runStep(IProgressMonitor monitor) {
+      _server.restart(_launchMode);
+      return Status.OK_STATUS;
    }
 }

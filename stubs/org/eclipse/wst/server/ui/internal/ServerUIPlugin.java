@@ -1,6 +1,7 @@
 // Stand-in for the host IDE: the server tools.
 package org.eclipse.wst.server.ui.internal;
 
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.wst.server.core.IServer;
 
@@ -8,15 +9,22 @@ public final class ServerUIPlugin {
    private ServerUIPlugin() {
    }
 
+   /** A server already started in the mode, or whose type supports the mode. */
    public static boolean isCompatibleWithLaunchMode(IServer server, String launchMode) {
-      throw new UnsupportedOperationException("stand-in: whether the server can run in the launch mode without a restart");
+      if (server == null || launchMode == null) {
+         return false;
+      }
+      return server.getServerState() == IServer.STATE_STARTED && launchMode.equals(server.getMode())
+            || server.getServerType().supportsLaunchMode(launchMode);
    }
 
+   /** Saves the dirty editors (asking first); false when declined. */
    public static boolean saveEditors() {
-      throw new UnsupportedOperationException("stand-in: saves the dirty editors (asking first); false when declined");
+      return PlatformUI.getWorkbench().saveAllEditors(true);
    }
 
+   /** Asks to save a server whose unsaved settings are edited; the stand-in servers have no unsaved settings. */
    public static boolean promptIfDirty(Shell shell, IServer server) {
-      throw new UnsupportedOperationException("stand-in: asks to restart or publish a server that is out of date");
+      return server != null;
    }
 }

@@ -22,6 +22,22 @@ public class PaletteCategory {
       _initiallyOpen = initiallyOpen;
    }
 
+   public String getId() {
+      return _id;
+   }
+
+   public String getLabel() {
+      return _label;
+   }
+
+   public boolean isInitiallyOpen() {
+      return _initiallyOpen;
+   }
+
+   public List<PaletteItem> getItems() {
+      return _items;
+   }
+
    public void addPaletteItem(PaletteItem item) {
       _items.add(item);
    }

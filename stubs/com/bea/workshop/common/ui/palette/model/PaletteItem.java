@@ -22,6 +22,19 @@ public class PaletteItem {
       _dragCommandID = dragCommandID;
    }
 
+   public String getId() {
+      return _id;
+   }
+
+   public ImageDescriptor getSmallIcon() {
+      return _smallIcon;
+   }
+
+   /** The command a drop of the item runs. */
+   public String getDragCommandID() {
+      return _dragCommandID;
+   }
+
    public String getLabel() {
       return _label;
    }

@@ -22,6 +22,7 @@ public class ExpressionNodeBean extends GenericNetuiTagBean {
    private boolean _propertyNameKnown; // read from the node on first use, unless set before
    private String _tagName;
    private List<ExpressionNodeBean> _rowIdNodes = new ArrayList<ExpressionNodeBean>(); // none chosen yet
+   private List<ExpressionNodeBean> _selectedNodes; // null: every leaf
 
    public ExpressionNodeBean(ExpressionNode node, boolean faces) {
       this(node, faces, false);
@@ -38,6 +39,11 @@ public class ExpressionNodeBean extends GenericNetuiTagBean {
       _inForm = inForm;
       // a plain display tag until the caller picks another one
       _tagName = faces ? "outputText" : "span";
+   }
+
+   /** The child beans, the same instances on each call. */
+   public List<ExpressionNodeBean> getChildren() {
+      return children();
    }
 
    private List<ExpressionNodeBean> children() {
@@ -60,9 +66,11 @@ public class ExpressionNodeBean extends GenericNetuiTagBean {
 
    /**
     * The leaf properties below this node, depth first, in the tree's order. Every property counts as
-    * selected until the property selector (C2, C3) records the user's choice.
+    * selected until the property selector (C2, C3) records the user's choice with setSelectedNodes.
     */
    public Iterator<ExpressionNodeBean> getSelectedLeafPropertyIterator() {
+      if (_selectedNodes != null)
+         return _selectedNodes.iterator();
       List<ExpressionNodeBean> leaves = new ArrayList<ExpressionNodeBean>();
       collectLeaves(leaves);
       return leaves.iterator();
@@ -163,8 +171,32 @@ public class ExpressionNodeBean extends GenericNetuiTagBean {
       return _tagName;
    }
 
+   /**
+    * The tag of a dropped property: a JSF html tag with value="#{...}"; NetUI span with
+    * value="${...}", other NetUI html tags (textBox, checkBox) with dataSource="...".
+    */
+   public String getTagText() {
+      if (_faces)
+         return TagText.tag(_jsfHtmlPrefix, _tagName, null, "value",
+               _node.renderExpressionToString(ExpressionSvc.ELType.JSF_1_0_EL_TYPE));
+      if (_tagName.equals("span"))
+         return TagText.tag(_netuiHtmlPrefix, _tagName, null, "value",
+               _node.renderExpressionToString(ExpressionSvc.ELType.JSP_2_0_EL_TYPE));
+      return TagText.tag(_netuiHtmlPrefix, _tagName, null, "dataSource",
+            _node.renderExpressionToString(ExpressionSvc.ELType.NETUI_EL_TYPE));
+   }
+
    public void setTagName(String tagName) {
       _tagName = tagName;
+   }
+
+   /** The leaf properties the user chose, in display order; null until chosen. */
+   public List<ExpressionNodeBean> getSelectedNodes() {
+      return _selectedNodes;
+   }
+
+   public void setSelectedNodes(List<ExpressionNodeBean> selectedNodes) {
+      _selectedNodes = selectedNodes;
    }
 
    public List<ExpressionNodeBean> getRowIdNodes() {

@@ -63,4 +63,9 @@ public class GenericNetuiTagBean {
    public void setNetuiTemplatePrefix(String prefix) {
       _netuiTemplatePrefix = prefix;
    }
+
+   /** The tag text, written with the prefixes set on the bean; "" for a bean that stands for no tag. */
+   public String getTagText() {
+      return "";
+   }
 }

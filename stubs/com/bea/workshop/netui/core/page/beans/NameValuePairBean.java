@@ -2,8 +2,8 @@
 package com.bea.workshop.netui.core.page.beans;
 
 public class NameValuePairBean {
-   private String _name;
-   private String _value;
+   private String _name = "";
+   private String _value = "";
 
    public String getName() {
       return _name;

@@ -10,6 +10,10 @@ public class ActionWizardParams {
       _requireFormBean = requireFormBean;
    }
 
+   public boolean getRequireFormBean() {
+      return _requireFormBean;
+   }
+
    public void setTemplateName(String templateName) {
       _templateName = templateName;
    }

@@ -4,7 +4,7 @@ package org.eclipse.wst.server.ui.internal.wizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.wst.server.core.IServer;
 
-/** Lists the server's publish tasks, the optional ones to choose. */
+/** Lists the server's publish tasks, the optional ones to choose. The stand-in servers have no publish tasks. */
 public class SelectTasksWizard extends Wizard {
    private final IServer _server;
 
@@ -12,19 +12,20 @@ public class SelectTasksWizard extends Wizard {
       _server = server;
    }
 
+   /** No task page: there are no tasks. */
    public void addPages() {
-      throw new UnsupportedOperationException("stand-in: the task page for the server's publish tasks");
    }
 
    public boolean hasTasks() {
-      throw new UnsupportedOperationException("stand-in: whether the server has publish tasks");
+      return false;
    }
 
    public boolean hasOptionalTasks() {
-      throw new UnsupportedOperationException("stand-in: whether any publish task is optional");
+      return false;
    }
 
+   /** Runs the chosen tasks: none. */
    public boolean performFinish() {
-      throw new UnsupportedOperationException("stand-in: runs the chosen publish tasks");
+      return true;
    }
 }

@@ -3,4 +3,7 @@ package com.bea.workshop.web.project.core.taglib.model;
 
 /** A tag of a tag library known to the web project. */
 public interface ITag {
+   String getName();
+
+   ITaglib getTaglib();
 }

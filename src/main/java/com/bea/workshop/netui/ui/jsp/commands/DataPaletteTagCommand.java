@@ -167,8 +167,8 @@ public class DataPaletteTagCommand extends BaseNetuiJspCommand {
     }
 
     /**
-     * Maps the bean's tag name to its taglib URI. Only the three NetUI and three JSF names listed
-     * below are supported.
+     * Maps the bean's tag name to its taglib URI. Only the three NetUI names and the JSF names
+     * (outputText, inputText and the select tags) listed below are supported.
      */
     protected ITag getTag(Map parameters, IFile file) throws ExecutionException {
         
@@ -183,7 +183,7 @@ public class DataPaletteTagCommand extends BaseNetuiJspCommand {
         }
         else if( tagName.equals("outputText") ||
                  tagName.equals("inputText")  ||
-                 tagName.equals("selectBooleanCheckbox") ) {
+                 tagName.startsWith("select") ) {
             
             tagLibUri = "http://java.sun.com/jsf/html";
         }

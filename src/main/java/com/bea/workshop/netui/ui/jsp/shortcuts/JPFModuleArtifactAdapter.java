@@ -120,7 +120,7 @@ public class JPFModuleArtifactAdapter extends ModuleArtifactAdapterDelegate impl
 				WebProject webProject = WebProjectManager.getWebProject(selectedFileProject);
 				if ((webProject != null) && webProject.containsWebModule()) {
 					String message;
-					if(PageFlowDescriber.isSharedFlow(selectedFile))
+					if(PageFlowDescriber.isSharedFlow(controller != null ? controller : selectedFile))
 						message = _resourceLoader.resource("shared"); //$NON-NLS-1$
 					else
 						message = _resourceLoader.resource("abstract"); //$NON-NLS-1$

@@ -253,7 +253,7 @@ public class NetUILocalizer
             {
                 NetUIDeclareBundleElem ndbe = (NetUIDeclareBundleElem) o;
                 String bundlePath = ndbe.getBundlePath();
-                if (bundlePath == null)
+                if (bundlePath == null || bundlePath.length() == 0)
                     continue;
                 String bundleName = ndbe.getBundleName();
                 if (bundleName == null)

@@ -39,10 +39,10 @@ public class NetUIResourceAttrEditor
                 // convert to correct bracket-notation
                 cap.setDisplayString(key);
                 // For example, key "a.b" is inserted as "['a.b']". The replacement starts one
-                // character earlier and covers that single character.
+                // character earlier, so it covers the dot and the typed name.
                 cap.setReplacementString("['" + key + "']");
                 cap.setReplacementOffset(cap.getReplacementOffset() - 1);
-                cap.setReplacementLength(1);
+                cap.setReplacementLength(cap.getReplacementLength() + 1);
             }
         }
         

@@ -340,7 +340,8 @@ public class NetUIUtil
         {
             String packageName = NetUIUtil.getDocumentPackage( document );
 
-            assert packageName != null;
+            if ( packageName == null )
+                return false;
 
             int counter = 0;
 

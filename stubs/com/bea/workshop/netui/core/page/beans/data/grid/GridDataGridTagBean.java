@@ -3,6 +3,7 @@ package com.bea.workshop.netui.core.page.beans.data.grid;
 
 import com.bea.workshop.netui.core.page.beans.ExpressionNodeBean;
 import com.bea.workshop.netui.core.page.beans.GenericNetuiTagBean;
+import com.bea.workshop.netui.core.page.beans.TagText;
 
 /** The netui-data:dataGrid tag and its child tag beans. */
 public class GridDataGridTagBean extends GenericNetuiTagBean {
@@ -54,5 +55,21 @@ public class GridDataGridTagBean extends GenericNetuiTagBean {
 
    public void setExpressionNodeBean(ExpressionNodeBean expressionNodeBean) {
       _expressionNodeBean = expressionNodeBean;
+   }
+
+   /** Cells with format or parameter tags need the NetUI html taglib too. */
+   public boolean getRequiresNetuiHtmlTaglib() {
+      return super.getRequiresNetuiHtmlTaglib() || _rowsBean != null && _rowsBean.needsHtmlTaglib();
+   }
+
+   public String getTagText() {
+      String d = _netuiDataPrefix;
+      String body = TagText.lines(_configurePagerBean == null ? null : _configurePagerBean.getTagText(d),
+            _captionBean == null ? null : _captionBean.getTagText(d),
+            _headerBean == null ? null : _headerBean.getTagText(d),
+            _rowsBean == null ? null : _rowsBean.getTagText(d, _netuiHtmlPrefix),
+            _footerBean == null ? null : _footerBean.getTagText(d));
+      return TagText.tag(d, "dataGrid", body, "dataSource", _dataSourceText, "name", _name, "styleClassPrefix",
+            _styleClassPrefix);
    }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the host IDE: the NetUI core plug-in's page tag beans.
 package com.bea.workshop.netui.core.page.beans.data.grid;
 
-/** formatDate, formatNumber or formatString. */
+import com.bea.workshop.netui.core.page.beans.TagText;
+
+/** formatDate, formatNumber or formatString, tags of the NetUI html taglib. */
 public class GridFormatTagBean {
    private String _formatTagName;
    private String _pattern;
@@ -17,5 +19,9 @@ public class GridFormatTagBean {
 
    public void setFormatType(String formatType) {
       _formatType = formatType;
+   }
+
+   public String getTagText(String htmlPrefix) {
+      return TagText.tag(htmlPrefix, _formatTagName, null, "pattern", _pattern, "type", _formatType);
    }
 }

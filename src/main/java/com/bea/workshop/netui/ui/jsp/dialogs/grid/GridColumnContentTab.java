@@ -874,9 +874,7 @@ public class GridColumnContentTab {
             this._dataDisplayText.setText(value != null ? value : ""); //$NON-NLS-1$
             this._formatterCombo.setText(ftype.getDisplayString());
             String pattern = GridColumnContentTab.this._column.getFormatterPattern();
-            if (pattern != null) {
-                this._formatterPatternText.setText(pattern);
-            }
+            this._formatterPatternText.setText(pattern != null ? pattern : ""); //$NON-NLS-1$
         }
 
         /**

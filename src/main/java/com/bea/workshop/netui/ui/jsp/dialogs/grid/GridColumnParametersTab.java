@@ -660,7 +660,7 @@ public class GridColumnParametersTab
                 final String msg = GridEditor.getStatusMessage(_resourceLoader, "parameterTagValueMissingMessage", pname);
                 return GridEditor.makeGridInfoStatus(msg);
             }
-            return GridEditor.makeInfoStatus("parameterMapValueMissingMessage");
+            return GridEditor.makeInfoStatus(_resourceLoader.resource("parameterMapValueMissingMessage"));
         }
         return null;
     }

@@ -445,13 +445,13 @@ public class GridGeneralTab extends GridTab {
     /**
      * Fills in a grid name only while the name field is blank after trimming and the data source
      * has text, so a name the user typed is never overwritten. The name is the part after the
-     * first '.' plus the "gridNamePostfix" resource; for "pageFlow.items" that is "items" plus the
-     * postfix. With no '.', indexOf gives -1, so the whole expression is used.
+     * last '.' plus the "gridNamePostfix" resource; for "pageFlow.items" that is "items" plus the
+     * postfix. With no '.', lastIndexOf gives -1, so the whole expression is used.
      */
     private void setDefaultGridName() {
         if ("".equals(_gridNameText.getText().trim()) && isDataSourceValid()) {
             String ds = _dataSourceText.getText();
-            String newGridName = ds.substring(ds.indexOf('.') + 1)
+            String newGridName = ds.substring(ds.lastIndexOf('.') + 1)
                     + _resourceLoader.resource("gridNamePostfix");
             getGridModel().setName(newGridName);
             _gridNameText.setText(newGridName);

@@ -93,12 +93,12 @@ public class HeaderFooterAction extends AbstractAction
             fragment = new DocFragmentElem(headerFooter);
             fragment.setMarkerRangeAfter(headerFooter);
             int offset = tag.getModelOffset();
-            // Header goes at offset plus model length, footer at offset plus total model length.
-            // E.g. grid at 100, model length 20, total 300: header at 120, footer at 400.
+            // Header goes right after the start tag, footer right before the end tag.
+            // E.g. grid at 100, model length 20, total 300, end tag 23: header at 120, footer at 377.
             if (mIsHeader)
                 offset += tag.getModelLength();
             else
-                offset += tag.getTotalModelLength();
+                offset += tag.getTotalModelLength() - ("</" + tag.getTagPrefix() + ":" + tag.getTagDefinition().getName() + ">").length();
             range = new Range(offset, 0);
         } 
         else 

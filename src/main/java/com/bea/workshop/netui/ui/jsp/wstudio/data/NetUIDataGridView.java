@@ -177,7 +177,8 @@ public class NetUIDataGridView extends MarkupBlockView
     public void addContextMenuItems(JPopupMenu aPopupMenu)
     {
     	// Adds four insert-cell actions, one for each combination of the two boolean flags,
-    	// grouped in pairs by the first flag. They come ahead of the inherited items.
+    	// grouped in pairs by the first flag, then the header and footer toggles. They come ahead
+    	// of the inherited items.
     	JMenu submenu = new JMenu(getDocElement().getTagDefinition().getDisplayName());
     	submenu.add(new InsertCellAction(this, false, true));
     	submenu.add(new InsertCellAction(this, false, false));
@@ -185,6 +186,8 @@ public class NetUIDataGridView extends MarkupBlockView
     	submenu.add(new InsertCellAction(this, true, true));
     	submenu.add(new InsertCellAction(this, true, false));
     	submenu.addSeparator();
+    	submenu.add(new HeaderFooterAction(this, true));
+    	submenu.add(new HeaderFooterAction(this, false));
     	aPopupMenu.add(submenu);
     	super.addContextMenuItems(aPopupMenu);    	
     }   	

@@ -37,8 +37,8 @@ public class NetUIHRefAttrEditor extends JspUriAttrEditor {
     public void navigateAttr() {
         String uri = getJPFUri();
         if (uri != null) {
-            // strip the .jpf extension and replace slashes with dots
-            String className = uri.substring(0, uri.length() - JPF_EXTENSION.length())
+            // strip a leading slash and the .jpf extension and replace slashes with dots
+            String className = uri.substring(uri.startsWith("/") ? 1 : 0, uri.length() - JPF_EXTENSION.length())
                                   .replace('/', '.');
             JavaWebApp webApp = 
                     (JavaWebApp)(getElement().getDocument().getWebApp());

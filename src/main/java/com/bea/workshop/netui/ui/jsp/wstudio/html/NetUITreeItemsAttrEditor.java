@@ -65,7 +65,8 @@ public class NetUITreeItemsAttrEditor extends DefaultAttrEditor
 	public boolean
 	hasCustomEditor()
 	{
-		return true;
+		// The dialog hands its result to the tag editor, so it is offered only in the tag dialog.
+		return !isTableEditing();
 	}
 
 	public AttributeValue

@@ -11,7 +11,7 @@ public class CSS2Validator
      * character.
      */
     private static String UNICODE_REGEXP = "\\\\[0-9a-f]{1,6}[ \\n\\r\\t\\f]?";
-    private static String ESCAPE_REGEXP = UNICODE_REGEXP + "|" + "\\[ -~\u0080-!77777]";
+    private static String ESCAPE_REGEXP = UNICODE_REGEXP + "|" + "\\\\[ -~\u0080-\\x{10FFFF}]";
     private static String NMSTART_REGEXP = "[a-zA-Z]|" + NONASCII_REGEXP + "|" +
                                           ESCAPE_REGEXP;
     private static String NMCHAR_REGEXP = "[a-zA-Z0-9-]|" + NONASCII_REGEXP + "|" +

@@ -434,7 +434,7 @@ public class GridModel
 
         // Holds the case of the current run of letters. A letter of the other case starts a new
         // word.
-        boolean lowercase = Character.isLowerCase( charArr[bi] );
+        boolean lowercase = Character.isLowerCase( charArr[bi-1] ) || Character.isLowerCase( charArr[bi] );
 
         for( int i = bi; i <= ei; i++)
         {
@@ -447,7 +447,7 @@ public class GridModel
                 {
                     i++;
                     finalName.append(Character.toUpperCase(charArr[i]));
-                    if( i < ei ) lowercase = Character.isLowerCase( charArr[i+1] );
+                    lowercase = Character.isLowerCase( charArr[i] ) || (i < ei && Character.isLowerCase( charArr[i+1] ));
                 }
             }
             else if( Character.isDigit(charArr[i]) )
@@ -463,9 +463,13 @@ public class GridModel
                 }
                 else
                 {
-                    // A case change inserts a space. The new run's case is taken from the
+                    // A case change inserts a space; after an upper-case run ("HTMLText") it goes
+                    // before the run's last letter. The new run's case is taken from the
                     // following character.
-                    finalName.append(' ');
+                    if( !lowercase && Character.isUpperCase( finalName.charAt(finalName.length()-1) ) && finalName.length() > 1 )
+                        finalName.insert(finalName.length()-1, ' ');
+                    else
+                        finalName.append(' ');
                     finalName.append(charArr[i]);
                     if( i < ei ) lowercase = Character.isLowerCase( charArr[i+1] );
                 }

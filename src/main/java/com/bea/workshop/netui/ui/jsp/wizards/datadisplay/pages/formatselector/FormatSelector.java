@@ -421,6 +421,11 @@ public class FormatSelector extends Composite implements DisposeListener {
         label.setText(text);
         label.addMouseListener(new MouseAdapter() {
             public void mouseUp(MouseEvent e) {
+                _tableButton.setSelection(button == _tableButton);
+                _listButton.setSelection(button == _listButton);
+                if (null != _textButton)
+                    _textButton.setSelection(button == _textButton);
+                updateState();
             }
         });
         
