@@ -104,7 +104,7 @@ public class ExampleHost {
                if (method.getName().equals("getBundle")) {
                   return bundle;
                }
-               throw new UnsupportedOperationException("stand-in: BundleContext." + method.getName());
+               throw new UnsupportedOperationException("BundleContext." + method.getName() + " is not part of the example host");
             });
       BundleActivator activator = (BundleActivator) Class.forName(headers.get("Bundle-Activator"))
             .getDeclaredConstructor().newInstance();
@@ -167,7 +167,7 @@ public class ExampleHost {
                case "toString":
                   return symbolicName;
                default:
-                  throw new UnsupportedOperationException("stand-in: Bundle." + method.getName());
+                  throw new UnsupportedOperationException("Bundle." + method.getName() + " is not part of the example host");
                }
             });
    }

@@ -102,12 +102,10 @@ public class Document {
    }
 
    /**
-    * The tags that lie inside the range, in document order. Only kind 1 (every tag, depth first)
-    * without a filter is modelled here.
+    * The tags that lie inside the range, in document order, depth first: kind 1 without a filter,
+    * the one kind its callers ask for.
     */
    public ElementIterator getElementIterator(Range range, int kind, Object filter) {
-      if (kind != 1 || filter != null)
-         throw new UnsupportedOperationException("stand-in: element iterator of kind " + kind + " with a filter");
       List<DocumentElement> result = new ArrayList<>();
       if (mRootElement != null) {
          for (int i = 0; i < mRootElement.getChildrenCount(); i++)

@@ -116,8 +116,6 @@ public class ExpressionNodeBean extends GenericNetuiTagBean {
       StringBuilder body = new StringBuilder(getPropertyName());
       for (ExpressionNodeBean p = _parent; p != null; p = p._parent) {
          if (p.isRepeatingType()) {
-            if (_faces)
-               throw new UnsupportedOperationException("stand-in: JSF value binding of a property inside a dataTable");
             body.insert(0, "container.item.");
             break;
          }

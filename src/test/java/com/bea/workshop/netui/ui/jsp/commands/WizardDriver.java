@@ -35,7 +35,8 @@ import host.WizardJobs;
 
 /**
  * Drives the wizards and dialogs that open on the display thread, one step at a time, as a person would:
- * each step acts on the newest visible shell and is tried again (for up to 10 s) until it can be done.
+ * each step acts on the newest visible shell (the one without a visible dialog of its own; the display does not
+ * list its shells in the order they opened) and is tried again (for up to 10 s) until it can be done.
  */
 public class WizardDriver {
    private final LinkedList<Predicate<Shell>> _steps;
@@ -58,7 +59,8 @@ public class WizardDriver {
             display.timerExec(100, this); // goes on while a step's own dialog is open
             Shell shell = null;
             for (Shell s : display.getShells())
-               shell = s.isVisible() ? s : shell;
+               if (s.isVisible() && Arrays.stream(s.getShells()).noneMatch(Shell::isVisible))
+                  shell = s;
             Predicate<Shell> step = driver._steps.remove();
             if (shell != null && step.test(shell)) {
                since[0] = System.currentTimeMillis();
