@@ -35,12 +35,12 @@ public class ExampleHost {
 
    /**
     * Usage: ExampleHost JOB [args...]: "plugin [key [arguments...]]" prints the plug-in id and a message; the
-    * other jobs take "PAGE CARET", a page of the sample web project (e.g. example/web/WebContent/orders/list.jsp) and the
-    * caret offset in it.
+    * other jobs (the README lists them) take a page of the sample web project, e.g.
+    * example/web/WebContent/orders/list.jsp, mostly with a caret offset in it.
     */
    public static void main(String[] args) throws Exception {
       if (args.length == 0) {
-         System.out.println("usage: JOB [args...]; jobs: plugin [key [arguments...]]");
+         System.out.println("usage: JOB [args...]; the README lists the jobs");
          return;
       }
       startPlugin();
