@@ -20,10 +20,6 @@ public class DocFragmentElem extends DocumentElement {
       mMarkerAfter = elem;
    }
 
-   public DocumentElement getMarkerAfter() {
-      return mMarkerAfter;
-   }
-
    /** Moves the fragment's elements into the tag, which becomes the fragment's only element. */
    public void wrap(TagElem tag) {
       while (getChildrenCount() > 0)

@@ -25,8 +25,4 @@ public class ElementMessage extends FileMessage {
    public String getText() {
       return mText;
    }
-
-   public int getSeverity() {
-      return mSeverity;
-   }
 }

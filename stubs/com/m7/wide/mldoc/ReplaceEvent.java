@@ -10,12 +10,4 @@ public class ReplaceEvent {
       mRange = range;
       mText = text;
    }
-
-   public Range getRange() {
-      return mRange;
-   }
-
-   public String getText() {
-      return mText;
-   }
 }

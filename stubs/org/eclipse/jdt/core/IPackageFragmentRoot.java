@@ -3,7 +3,6 @@ package org.eclipse.jdt.core;
 
 public interface IPackageFragmentRoot extends IJavaElement {
    int K_SOURCE = 1;
-   int K_BINARY = 2;
 
    int getKind() throws JavaModelException;
 

@@ -48,27 +48,11 @@ public class ContentAssistantProposal {
       mReplacementLength = length;
    }
 
-   public int getCursorPosition() {
-      return mCursorPosition;
-   }
-
-   public Object getIcon() {
-      return mIcon;
-   }
-
    public String getDisplayString() {
       return mDisplayString;
    }
 
    public void setDisplayString(String s) {
       mDisplayString = s;
-   }
-
-   public Object getInfo() {
-      return mInfo;
-   }
-
-   public boolean isAutoInsertable() {
-      return mAutoInsertable;
    }
 }

@@ -11,8 +11,4 @@ public class CssStyle {
    public CssStyle(Map<String, String> declarations) {
       mDeclarations = new LinkedHashMap<>(declarations);
    }
-
-   public String getValue(String property) {
-      return mDeclarations.get(property);
-   }
 }

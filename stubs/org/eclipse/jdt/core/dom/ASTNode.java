@@ -19,10 +19,6 @@ public class ASTNode {
       return _start;
    }
 
-   public int getLength() {
-      return _length;
-   }
-
    /** The source file (JDT reaches it through the root CompilationUnit's Java element). */
    public IResource getResource() {
       return _resource;

@@ -53,10 +53,6 @@ public class JavaProject implements IJavaProject {
       return _project;
    }
 
-   public IProject getProject() {
-      return _project;
-   }
-
    public boolean exists() {
       return _project.exists();
    }
