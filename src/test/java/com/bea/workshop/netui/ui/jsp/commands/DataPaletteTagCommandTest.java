@@ -7,21 +7,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.eclipse.core.commands.Command;
-import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.internal.WorkbenchPage;
 import org.eclipse.wst.sse.ui.StructuredTextEditor;
 import org.junit.jupiter.api.AfterEach;
@@ -30,14 +25,12 @@ import org.junit.jupiter.api.Test;
 
 import com.bea.workshop.common.ui.palette.PaletteView;
 import com.bea.workshop.common.ui.palette.dnd.DelegatingCommandDropAction;
-import com.bea.workshop.common.ui.palette.dnd.DelegatingCommandDropAction.DelegatingCommandDropActionParameters;
 import com.bea.workshop.netui.ui.jsp.NetUIJSPPlugin;
 import com.bea.workshop.netui.ui.jsp.dialogs.routing.RoutingDialog;
 import com.m7.wide.eclipse.jstudio.DynamicMultiPageEditor;
 
 import host.ExampleHost;
 import host.PaletteJobs;
-import host.ServerJobs;
 
 /** C6: a data palette item dropped on a page, as the example host's "drop" job drops it; dialogs driven as a person would. */
 class DataPaletteTagCommandTest {
@@ -102,7 +95,7 @@ class DataPaletteTagCommandTest {
                if (!shell.isVisible()) {
                   continue;
                }
-               List<Control> controls = controls(shell);
+               List<Control> controls = WizardDriver.controls(shell);
                if (controls.stream().anyMatch(c -> RoutingDialog.OK_BUTTON_NAME.equals(c.getData("name")))) {
                   org.eclipse.swt.widgets.List list = (org.eclipse.swt.widgets.List) controls.stream()
                         .filter(c -> c instanceof org.eclipse.swt.widgets.List).findFirst().get();
@@ -130,17 +123,6 @@ class DataPaletteTagCommandTest {
          }
       }
       throw new IllegalStateException("no button " + label);
-   }
-
-   private static List<Control> controls(Composite parent) {
-      List<Control> all = new ArrayList<Control>();
-      for (Control c : parent.getChildren()) {
-         all.add(c);
-         if (c instanceof Composite) {
-            all.addAll(controls((Composite) c));
-         }
-      }
-      return all;
    }
 
    private static void page(String text) throws Exception {

@@ -1,16 +1,16 @@
 package com.bea.workshop.netui.ui.jsp.shortcuts;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+
+import com.bea.workshop.netui.ui.jsp.commands.WizardDriver;
 
 /** Answers the next message dialog that opens on the display thread, as a person would. */
 class Dialogs {
@@ -20,7 +20,7 @@ class Dialogs {
       display.timerExec(100, new Runnable() {
          public void run() {
             for (Shell shell : display.getShells()) {
-               List<Control> controls = controls(shell);
+               List<Control> controls = WizardDriver.controls(shell);
                for (Control c : controls) {
                   if (shell.isVisible() && c instanceof Button && ((Button) c).getText().equals(button)) {
                      seen[0] = shell.getText() + ": " + controls.stream().filter(l -> l instanceof Label)
@@ -33,16 +33,5 @@ class Dialogs {
             display.timerExec(100, this);
          }
       });
-   }
-
-   private static List<Control> controls(Composite parent) {
-      List<Control> all = new ArrayList<Control>();
-      for (Control c : parent.getChildren()) {
-         all.add(c);
-         if (c instanceof Composite) {
-            all.addAll(controls((Composite) c));
-         }
-      }
-      return all;
    }
 }
