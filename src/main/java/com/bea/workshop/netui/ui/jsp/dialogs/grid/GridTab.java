@@ -4,6 +4,7 @@ import com.bea.workshop.netui.ui.jsp.dialogs.grid.model.GridModel;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.TabItem;
@@ -34,9 +35,12 @@ public abstract class GridTab
 		_tabItem.setText(title);
 
 		// createContents is called from this constructor, before the subclass constructor body and
-		// field initializers run. The control must be parented on the folder for setControl to
-		// accept it.
-		_tabItem.setControl(createContents(gridEditor.getFolder()));
+		// field initializers run. It fills a page that the tab item already holds: on GTK setControl
+		// re-parents the page, and a combo cell editor made in it before then cannot open.
+		Composite page = new Composite(gridEditor.getFolder(), SWT.NONE);
+		page.setLayout(new FillLayout());
+		_tabItem.setControl(page);
+		createContents(page);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -88,13 +89,13 @@ class GridEditorTest {
       assertEquals("", text(GridEditor.NAME_OF_FORMATTER_PATTERN_TEXT).getText());
 
       // render as "Text anchor" in the cell's combo, then a new parameter, then its source "Parameter map"
-      select(find(columns, CCombo.class).get(0), 1);
+      choose(columns, 0, 2, 1);
       select(find(_dialog.getShell(), GridEditor.NAME_OF_COLUMNS_TAB_FOLDER).get(0), 1);
       find(_dialog.getShell(), GridEditor.NAME_OF_COLUMN_PARAMETERS_NEW_BUTTON).get(0)
             .notifyListeners(SWT.Selection, new Event());
       ResourceLoader parameters = new ResourceLoader(GridColumnParametersTab.class);
       assertEquals(parameters.resource("parameterNameMissingMessage", "Product"), status());
-      select(find(find(_dialog.getShell(), GridEditor.NAME_OF_COLUMN_PARAMETERS_TABLE).get(0), CCombo.class).get(0), 1);
+      choose((Table) find(_dialog.getShell(), GridEditor.NAME_OF_COLUMN_PARAMETERS_TABLE).get(0), 0, 1, 1);
       assertEquals(parameters.resource("parameterMapValueMissingMessage"), status());
    }
 
@@ -134,6 +135,17 @@ class GridEditorTest {
       control.notifyListeners(SWT.Selection, new Event());
    }
 
+   /** Clicks the table's cell as a person does, and chooses the item in the combo that opens there. */
+   private static void choose(Table table, int row, int column, int index) {
+      Rectangle cell = table.getItem(row).getBounds(column);
+      Event click = new Event();
+      click.button = 1;
+      click.x = cell.x + 2;
+      click.y = cell.y + 2;
+      table.notifyListeners(SWT.MouseDown, click);
+      select(find(table, CCombo.class).get(0), index);
+   }
+
    /** The shown controls below this one whose data, data "name" or class is the key. */
    private static List<Control> find(Control control, Object key) {
       List<Control> found = new ArrayList<Control>();
@@ -141,7 +153,7 @@ class GridEditorTest {
          found.add(control);
       }
       for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0]) {
-         if (child.getVisible() || child instanceof CCombo) { // a cell editor's combo shows only while editing
+         if (child.getVisible()) {
             found.addAll(find(child, key));
          }
       }
