@@ -90,6 +90,10 @@ public class AttrJobs {
 
    private static void attr(DynamicMultiPageEditor editor, int offset, String attrName) throws Exception {
       DefaultAttrEditor ed = attrEditor(editor.getDocument(), offset, attrName);
+      if (ed.getElement() == null || ed.getElement().getTagDefinition() == null) {
+         System.out.println("no tag of the design framework's tag libraries at " + offset);
+         return;
+      }
       AttributeValue value = ed.getValue();
       System.out.println(ed.getClass().getSimpleName() + " on <" + ed.getElement().getTagPrefix() + ":"
             + ed.getElement().getTagDefinition().getName() + "> " + attrName + "=" + (value != null ? value.getString() : null));

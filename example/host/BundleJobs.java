@@ -64,8 +64,9 @@ public class BundleJobs {
          }
       }
       else if (args[0].equals("navigate")) {
-         if (((ELNavigationAssistant) el.getNavigationAssistant()).navigate(doc, Integer.parseInt(args[2]))) {
-            IEditorPart part = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+         boolean navigated = ((ELNavigationAssistant) el.getNavigationAssistant()).navigate(doc, Integer.parseInt(args[2]));
+         IEditorPart part = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+         if (navigated && part != null) {
             StructuredTextEditor editor = part instanceof DynamicMultiPageEditor
                   ? ((DynamicMultiPageEditor) part).getTextEditor() : (StructuredTextEditor) part;
             String rest = editor.getText().substring(editor.getCaretOffset());
@@ -73,7 +74,7 @@ public class BundleJobs {
                   + ", caret at " + editor.getCaretOffset() + ": " + rest.substring(0, rest.indexOf('\n')));
          }
          else
-            out.println("nothing to navigate to");
+            out.println(navigated ? "navigable, but nothing was opened" : "nothing to navigate to");
       }
       else {
          DocumentBinder binder = netui.getDocBinder("text/jsp");

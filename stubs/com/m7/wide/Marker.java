@@ -45,7 +45,8 @@ public class Marker
    /**
     * Opens the marker's place in the workbench's editor, with the caret there, and prints "opened PATH at
     * OFFSET". The place is FILE at OFFSET, or for a "java" marker (java.class, optional java.method) the
-    * class's source file at the class declaration or at the method's name.
+    * class's source file at the class declaration or at the method's name; nothing for a class the project
+    * does not have.
     */
    public void open()
    {
@@ -55,6 +56,8 @@ public class Marker
       {
          JavaProject project = JavaProject.get(mWebApp.getProject().getProject());
          IType type = project.findType(mAttributes.get("java.class"));
+         if (type == null)
+            return; // the project has no such class: a host opens nothing
          IFile file = (IFile) type.getResource();
          JavaSource source = project.getSource(file);
          Matcher decl = Pattern.compile("\\b(class|interface|enum)\\s+" + type.getElementName() + "\\b")

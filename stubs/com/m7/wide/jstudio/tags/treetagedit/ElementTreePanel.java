@@ -57,6 +57,7 @@ public abstract class ElementTreePanel extends JPanel
       buttons.add(remove);
       JScrollPane scroll = new JScrollPane(mTree);
       scroll.setPreferredSize(new Dimension(200, 160));
+      mEditorPanel.setPreferredSize(new Dimension(300, 160)); // room for the selected tag's fields when packed empty
       add(scroll, BorderLayout.WEST);
       add(mEditorPanel, BorderLayout.CENTER);
       add(buttons, BorderLayout.SOUTH);
