@@ -156,7 +156,7 @@ public class DataPaletteTagCommand extends BaseNetuiJspCommand {
         }
         else {
             LoggingService.logDebug(NetUIJSPPlugin.getDefault(),
-                                    "aborting dnd, palette item is not an ExpressionNodePaletteItem, it is a " + paletteItem.getClass());
+                                    "aborting dnd, palette item is not an ExpressionNodePaletteItem, it is a " + (paletteItem != null ? paletteItem.getClass() : null));
             return null;
         }
     }

@@ -100,7 +100,9 @@ public class NetUILocalizer
             return null;
 
         // Page declarations are searched before controller bundles, so a page bundle shadows a
-        // controller bundle of the same name, as in getAllBundlesMap.
+        // controller bundle of the same name, as in getAllBundlesMap. As in getPageBundleMap, a tag
+        // without a path is skipped and the last tag of a name wins.
+        Marker marker = null;
         ElementIterator ei = ElementIteratorUtil.getTagIterator(mDocument, DECLARE_BUNDLE, mNetuiDataTagPrefix);
         while (ei.hasNext())
         {
@@ -108,10 +110,12 @@ public class NetUILocalizer
             if (o instanceof NetUIDeclareBundleElem)
             {
                 NetUIDeclareBundleElem ndbe = (NetUIDeclareBundleElem) o;
-                if (bundleName.equals(ndbe.getBundleName()))
-                    return new ElemMarker(ndbe);
+                if (bundleName.equals(ndbe.getBundleName()) && ndbe.getBundlePath().length() > 0)
+                    marker = new ElemMarker(ndbe);
             }
         }
+        if (marker != null)
+            return marker;
 
         // The controller lookup must apply the same path and name rules as getControllerBundleMap,
         // or a listed name could have no marker.

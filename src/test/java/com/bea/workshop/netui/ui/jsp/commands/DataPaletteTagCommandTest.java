@@ -161,6 +161,9 @@ class DataPaletteTagCommandTest {
       // a read-only property in a NetUI form: its one choice, the display tag, without a dialog
       assertTrue(drop(LIST, "      <netui:button", "page-flow.title")
             .contains("<netui:span value=\"${pageFlow.title}\"/>      <netui:button"));
+      // and the routing dialog built to count the choices is disposed
+      assertTrue(Arrays.stream(Display.getCurrent().getShells()).noneMatch(shell -> WizardDriver.controls(shell).stream()
+            .anyMatch(c -> RoutingDialog.OK_BUTTON_NAME.equals(c.getData("name")))));
       // a simple repeating property in a Faces form: the select tags
       formOnFacesPage();
       assertTrue(drop(EDIT, "\n      </h:form>", "page-input.tags", "selectOneMenu")

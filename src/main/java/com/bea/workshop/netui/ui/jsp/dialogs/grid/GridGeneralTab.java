@@ -99,7 +99,7 @@ public class GridGeneralTab extends GridTab {
         Label gridNameDescription = new Label(comp, SWT.WRAP);
         gridNameDescription.setText(_resourceLoader.resource("gridNameDescription"));
         GridData gd = new GridData(GridData.FILL_HORIZONTAL);
-        gd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        gd.horizontalAlignment = GridData.BEGINNING;
         gd.horizontalSpan = 2;
         gridNameDescription.setLayoutData(gd);
 
@@ -125,7 +125,7 @@ public class GridGeneralTab extends GridTab {
         Label stylePrefixDescription = new Label(comp, SWT.WRAP);
         stylePrefixDescription.setText(_resourceLoader.resource("stylePrefixDescription"));
         gd = new GridData(GridData.FILL_HORIZONTAL);
-        gd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        gd.horizontalAlignment = GridData.BEGINNING;
         gd.horizontalSpan = 2;
         stylePrefixDescription.setLayoutData(gd);
 
@@ -203,7 +203,7 @@ public class GridGeneralTab extends GridTab {
         dataTypeDescription.setText(_resourceLoader.resource("dataTypeDescription"));
         dataTypeDescription.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         gd = new GridData(GridData.FILL_HORIZONTAL);
-        gd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        gd.horizontalAlignment = GridData.BEGINNING;
         gd.horizontalSpan = 3;
         gd.verticalSpan = 2;
         dataTypeDescription.setLayoutData(gd);

@@ -97,12 +97,12 @@ public abstract class RoutingDialog extends Dialog {
 	        _optionsList.setItems( _options.keySet().toArray(new String[_options.keySet().size()]) );
 
 	        int titleWidth = getTitleWidth();
-	        if (titleWidth > getShell().getBounds().x ) {
-                GridData titleLayoutData = new GridData();
+	        if (titleWidth > getShell().getBounds().width ) {
+                GridData titleLayoutData = new GridData( GridData.FILL_BOTH );
                 titleLayoutData.widthHint = titleWidth;
                 _optionsList.setLayoutData( titleLayoutData );
 	        }
-	  
+	        else
             _optionsList.setLayoutData( new GridData( GridData.FILL_BOTH ) );
                 
 	        // A double-click accepts the clicked item, like pressing OK.
@@ -132,6 +132,7 @@ public abstract class RoutingDialog extends Dialog {
 	            String key = _options.keySet().iterator().next();
 	            String value = _options.values().iterator().next();
 	            _chosenOption = new RoutingOption(key,value);
+	            close();
 	        }
 	        else {
 	            open();

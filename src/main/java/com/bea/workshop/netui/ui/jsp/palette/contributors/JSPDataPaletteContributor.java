@@ -792,8 +792,9 @@ public class JSPDataPaletteContributor extends ActiveBeehiveContributor
 
                     assert _page != null : "Page was null.";
                     // Faces pages use the JSF expression language. Every other case, including a
-                    // missing page model or one in an invalid state, uses NetUI expressions.
-                    _elType = ( _page.isFaces() ? ExpressionSvc.ELType.JSF_1_0_EL_TYPE : ExpressionSvc.ELType.NETUI_EL_TYPE );
+                    // missing page model, one in an invalid state or one without a page, uses NetUI
+                    // expressions.
+                    _elType = ( _page != null && _page.isFaces() ? ExpressionSvc.ELType.JSF_1_0_EL_TYPE : ExpressionSvc.ELType.NETUI_EL_TYPE );
                 }
                 else
                 {

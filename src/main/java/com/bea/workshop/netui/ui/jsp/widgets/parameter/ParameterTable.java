@@ -166,6 +166,7 @@ public class ParameterTable extends Composite
     public void dispose()
     {
         _tableViewer.getLabelProvider().dispose();
+        super.dispose();
     }
 
     private void createTableViewer()

@@ -226,10 +226,13 @@ public class DataDisplayWizard extends BaseJSPWizard
     public boolean performFinish()
     {
         // On the format-only path no earlier page builds the bean, so it is built here, before the
-        // default format option is derived from it.
+        // default format option is derived from it. A failed introspection, already logged, leaves
+        // it null and keeps the wizard open.
         if( _bean.getExpressionNodeBean() == null )
         {
             resetExpressionNodeBean();
+            if( _bean.getExpressionNodeBean() == null )
+                return false;
         }
 
         if( getBean().getFormatOption() == null )

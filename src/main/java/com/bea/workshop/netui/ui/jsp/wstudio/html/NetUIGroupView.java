@@ -120,11 +120,11 @@ public class NetUIGroupView extends LabelInlineView {
             }
 
             // Horizontal example: with a group label of 40, options of 30, 20 and 25, and three
-            // options, the width is max(40, 75) + 8 * 2 = 91.
+            // options, the width is max(40, 75 + 8 * 2) = 91.
             if (((NetUIGroupElem)getElement()).isHorizontal()) {
                 // horizontal layout
                 width =
-                        Math.max(width, sumWidth) + (H_SPACING * (optionViews.size() - 1));
+                        Math.max(width, sumWidth + (H_SPACING * (optionViews.size() - 1)));
             }
             else {
                 // vertical layout

@@ -191,10 +191,11 @@ class TemplateRetriever
 	private static class TemplateFileChangeListener implements FileChangeNotifier.ChangeListener
 	{
 		/**
-		 * Any kind of change drops the entry, so the next lookup reads the file again.
+		 * Any kind of change drops the entry, so the next lookup reads the file again. The entry is
+		 * dropped under the class lock that getTemplateInfo holds.
 		 */
-		public synchronized void fileChanged(URL url, int changeKind) {
-			mTemplateMap.remove(url); }
+		public void fileChanged(URL url, int changeKind) {
+			synchronized (TemplateRetriever.class) { mTemplateMap.remove(url); } }
 	}
 
 	private static class TemplateInfo

@@ -486,7 +486,7 @@ public class GridModel
         
         int index = dataTypeText.indexOf('<');
         ExpressionNode exprNode = createExpressionNode(dataTypeText);
-        if (exprNode.getType() == null) {
+        if (exprNode == null || exprNode.getType() == null) {
             invalidType = ClassUtil.stripArrayDimensions(dataTypeText);
         }
         else { // actual type can be a generic, so double check the typeparameter

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.bea.workshop.netui.core.page.beans.ExpressionNodeBean;
 
-/** The grid's rules for column headers and style class prefixes. */
+/** The grid's rules for column headers, style class prefixes and data types. */
 class GridModelTest {
    private static String header(String propertyName) {
       ExpressionNodeBean property = new ExpressionNodeBean(null, false);
@@ -30,5 +30,12 @@ class GridModelTest {
       assertTrue(CSS2Validator.isValidCSS2Id("a\\:b"));
       assertFalse(CSS2Validator.isValidCSS2Id("x[ -~\u0080-!77777]"));
       assertFalse(CSS2Validator.isValidCSS2Id("1a"));
+   }
+
+   @Test
+   void aTypeWithoutDataSourceIsInvalid() {
+      GridModel model = new GridModel(null);
+      assertEquals("beans.LineItem", model.getInvalidDataType("beans.LineItem[]"));
+      assertFalse(model.isDataTypeRepeating("beans.LineItem[]"));
    }
 }
