@@ -79,7 +79,7 @@ public class AttrJobs {
             tag = (TagElem) inner;
          e = inner;
       }
-      TagAttribute ta = tag.getTagDefinition() != null ? tag.getTagDefinition().getAttribute(attrName) : null;
+      TagAttribute ta = tag != null && tag.getTagDefinition() != null ? tag.getTagDefinition().getAttribute(attrName) : null;
       if (ta == null)
          ta = new TagAttribute(attrName, null);
       String cls = ta.getAttrEditorClassName();
