@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.events.ModifyEvent;
@@ -98,15 +99,13 @@ public class GridColumnContentTab {
     private Control createContentStackComponent (Composite parent) {
         // One page per template is created here as a child of this composite. Pages live as long
         // as the tab and are only switched to the top, never rebuilt.
-        this._stackComposite = new Composite(parent, 0);
+        this._stackComposite = new Composite(parent, SWT.NONE);
         GridData gridData = new GridData(GridData.VERTICAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_FILL |
                 GridData.GRAB_VERTICAL | GridData.GRAB_HORIZONTAL);
         this._stackComposite.setLayoutData(gridData);
 
         StackLayout stack = new StackLayout();
         this._stackComposite.setLayout(stack);
-
-        ColumnControlsTemplate staticTextColumnControlsTemplate = new StaticTextColumnControlsTemplate();
 
         // create the controls for each of the templates
         for (ColumnControlsTemplate template : _templates) {
@@ -329,7 +328,7 @@ public class GridColumnContentTab {
             // Each page is a two-column grid, with labels on the left and value controls on the
             // right. Every row helper adds exactly one control to each column, which keeps rows
             // aligned.
-            this._controlsParent = new Composite(GridColumnContentTab.this._stackComposite, SWT.None);
+            this._controlsParent = new Composite(GridColumnContentTab.this._stackComposite, SWT.NONE);
             this._controlsParent.setLayout(new GridLayout(2, false));
             GridData gridData = new GridData(GridData.VERTICAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_FILL |
                                              GridData.GRAB_VERTICAL | GridData.GRAB_HORIZONTAL);
@@ -384,7 +383,7 @@ public class GridColumnContentTab {
             String value = null;
             // Zero is treated as confirmation. Any other result returns null, which every caller
             // treats as a cancel and leaves its field unchanged.
-            if (rowIdSelector.doDialog() == 0) {
+            if (rowIdSelector.doDialog() == Window.OK) {
                 // build string out of contents of expression node bean
                 final List<ExpressionNodeBean> exprNodeBeans = rootExprNodeBean.getRowIdNodes();
                 StringBuilder valueBuf = new StringBuilder();
@@ -525,7 +524,7 @@ public class GridColumnContentTab {
                 this._valueStack.setLayout(new StackLayout());
                 this._valueStack.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
 
-                this._actionValueComp = new Composite(this._valueStack, 0);
+                this._actionValueComp = new Composite(this._valueStack, SWT.NONE);
                 this._actionValueComp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
                 this._actionValueComp.setLayout(new GridLayout(3, false));
 
@@ -535,9 +534,9 @@ public class GridColumnContentTab {
                 this._urlValueComp.setLayout(new GridLayout(3, false));
 
                 // URL vs. action switcher button
-                this._actionSwitcherButton = new Button(this._actionValueComp, SWT.None);
+                this._actionSwitcherButton = new Button(this._actionValueComp, SWT.NONE);
                 this._actionSwitcherButton.setData("name",
-                    "bea.netui.dialog.GridEditor.button.ActionSwitcherButton");
+                    GridEditor.NAME_OF_ACTION_SWITCHER_BUTTON);
                 this._actionSwitcherButton.setToolTipText(_resourceLoader.resource("actionUrlToggle"));
                 Image actionImage = GridEditor.getIcon("action-12.gif");
                 this._actionSwitcherButton.setImage(actionImage);
@@ -548,13 +547,13 @@ public class GridColumnContentTab {
                 });
 
                 this._anchorActionCombo = new Combo(this._actionValueComp, SWT.DROP_DOWN | SWT.READ_ONLY);
-                this._anchorActionCombo.setData("name", "bea.netui.dialog.GridEditor.combo.AnchorActionCombo");
+                this._anchorActionCombo.setData("name", GridEditor.NAME_OF_ANCHOR_ACTION_COMBO);
                 this._anchorActionCombo.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL |
                                                                    GridData.GRAB_HORIZONTAL));
                 this._anchorActionCombo.setVisibleItemCount(12);
 
-                Button newActionButton = new Button(this._actionValueComp, SWT.None);
-                newActionButton.setData("name", "bea.netui.dialog.GridEditor.button.NewActionButton");
+                Button newActionButton = new Button(this._actionValueComp, SWT.NONE);
+                newActionButton.setData("name", GridEditor.NAME_OF_NEW_ACTION_BUTTON);
 
                 String templateName = ActionWizard.GET_ITEM_FOR_DISPLAY_TEMPLATE;
                 this._actionPanel = new ActionComboPanel(
@@ -579,8 +578,8 @@ public class GridColumnContentTab {
                 });
 
                 // URL vs. action switcher button
-                this._urlSwitcherButton = new Button(this._urlValueComp, SWT.None);
-                this._urlSwitcherButton.setData("name", "bea.netui.dialog.GridEditor.button.UrlSwitcherButton");
+                this._urlSwitcherButton = new Button(this._urlValueComp, SWT.NONE);
+                this._urlSwitcherButton.setData("name", GridEditor.NAME_OF_URL_SWITCHER_BUTTON);
                 this._urlSwitcherButton.setToolTipText(_resourceLoader.resource("actionUrlToggle"));
                 Image urlImage = GridEditor.getIcon("hyperlink-16.gif");
                 this._urlSwitcherButton.setImage(urlImage);
@@ -591,7 +590,7 @@ public class GridColumnContentTab {
                 });
 
                 this._anchorUrlText = new Text(this._urlValueComp, SWT.BORDER | SWT.SINGLE);
-                this._anchorUrlText.setData("name", "bea.netui.dialog.GridEditor.text.AnchorUrlText");
+                this._anchorUrlText.setData("name", GridEditor.NAME_OF_ANCHOR_URL_TEXT);
                 this._anchorUrlText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
                 this._anchorUrlText.addModifyListener(new ModifyListener() {
                     public void modifyText (ModifyEvent e) {
@@ -604,7 +603,7 @@ public class GridColumnContentTab {
 
                 Button browseUrlButton = GridColumnContentTab.this._columnsTab.getGridEditor().createBrowseButton(
                     this._urlValueComp, this._anchorUrlText, FileChooser.FileType.page);
-                browseUrlButton.setData("name", "bea.netui.dialog.GridEditor.button.BrowseUrlButton");
+                browseUrlButton.setData("name", GridEditor.NAME_OF_BROWSE_URL_BUTTON);
 
                 setTopControl(this._labelStack, this._actionLabel);
                 setTopControl(this._valueStack, this._actionValueComp);
@@ -690,7 +689,7 @@ public class GridColumnContentTab {
             Label label = new Label(getControlsParent(), SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabDisplayTextLabel"));  //$NON-NLS-1$
             this._staticDisplayText = new Text(getControlsParent(), SWT.BORDER | SWT.SINGLE);
-            this._staticDisplayText.setData("name", "bea.netui.dialog.GridEditor.text.StaticDisplayText");
+            this._staticDisplayText.setData("name", GridEditor.NAME_OF_STATIC_DISPLAY_TEXT);
             this._staticDisplayText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             this._staticDisplayText.addModifyListener(new ModifyListener() {
                 public void modifyText (ModifyEvent e) {
@@ -735,11 +734,11 @@ public class GridColumnContentTab {
         protected void createStaticImageSourceLine () {
             Label label = new Label(getControlsParent(), SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabImageSourceLabel"));  //$NON-NLS-1$
-            Composite valueComp = new Composite(getControlsParent(), 0);
+            Composite valueComp = new Composite(getControlsParent(), SWT.NONE);
             valueComp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             valueComp.setLayout(new GridLayout(2, false));
             this._staticImageSource = new Text(valueComp, SWT.BORDER | SWT.SINGLE);
-            this._staticImageSource.setData("name", "bea.netui.dialog.GridEditor.text.StaticImageSourceText");
+            this._staticImageSource.setData("name", GridEditor.NAME_OF_STATIC_IMAGE_SOURCE_TEXT);
             this._staticImageSource.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             this._staticImageSource.addModifyListener(new ModifyListener() {
                 public void modifyText (ModifyEvent e) {
@@ -789,12 +788,12 @@ public class GridColumnContentTab {
             Label label = new Label(getControlsParent(), SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabDisplayTextLabel"));  //$NON-NLS-1$
 
-            Composite valueComp = new Composite(getControlsParent(), 0);
+            Composite valueComp = new Composite(getControlsParent(), SWT.NONE);
             valueComp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             valueComp.setLayout(new GridLayout(2, false));
 
             this._dataDisplayText = new Text(valueComp, SWT.BORDER | SWT.SINGLE);
-            this._dataDisplayText.setData("name", "bea.netui.dialog.GridEditor.text.DataDisplayText");
+            this._dataDisplayText.setData("name", GridEditor.NAME_OF_DATA_DISPLAY_TEXT);
             this._dataDisplayText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             this._dataDisplayText.addModifyListener(new ModifyListener() {
                 public void modifyText (ModifyEvent e) {
@@ -804,8 +803,8 @@ public class GridColumnContentTab {
                 }
             });
 
-            this._selectButton = new Button(valueComp, SWT.None);
-            this._selectButton.setData("name", "bea.netui.dialog.GridEditor.button.DataDisplaySelectButton");
+            this._selectButton = new Button(valueComp, SWT.NONE);
+            this._selectButton.setData("name", GridEditor.NAME_OF_DATA_DISPLAY_SELECT_BUTTON);
             this._selectButton.setText(
                 _resourceLoader.resource("columnContentTabDisplayTextSelectLabel"));  //$NON-NLS-1$
             this._selectButton.addSelectionListener(new SelectionAdapter() {
@@ -825,12 +824,12 @@ public class GridColumnContentTab {
             Label label = new Label(getControlsParent(), SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabFormatterLabel"));  //$NON-NLS-1$
 
-            Composite valueComp = new Composite(getControlsParent(), 0);
+            Composite valueComp = new Composite(getControlsParent(), SWT.NONE);
             valueComp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             valueComp.setLayout(new GridLayout(3, false));
 
             this._formatterCombo = new Combo(valueComp, SWT.BORDER | SWT.SINGLE | SWT.READ_ONLY);
-            this._formatterCombo.setData("name", "bea.netui.dialog.GridEditor.combo.FormatterCombo");
+            this._formatterCombo.setData("name", GridEditor.NAME_OF_FORMATTER_COMBO);
             this._formatterCombo.add(FormatterType.none.getDisplayString());
             this._formatterCombo.add(FormatterType.date.getDisplayString());
             this._formatterCombo.add(FormatterType.string.getDisplayString());
@@ -852,7 +851,7 @@ public class GridColumnContentTab {
             Label patternLabel = new Label(valueComp, SWT.NONE);
             patternLabel.setText(_resourceLoader.resource("columnContentTabFormatterPatternLabel"));  //$NON-NLS-1$
             this._formatterPatternText = new Text(valueComp, SWT.BORDER | SWT.SINGLE);
-            this._formatterPatternText.setData("name", "bea.netui.dialog.GridEditor.text.FormatterPatternText");
+            this._formatterPatternText.setData("name", GridEditor.NAME_OF_FORMATTER_PATTERN_TEXT);
             this._formatterPatternText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             this._formatterPatternText.addModifyListener(new ModifyListener() {
                 public void modifyText (ModifyEvent e) {
@@ -924,12 +923,12 @@ public class GridColumnContentTab {
             Label label = new Label(getControlsParent(), SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabImageSourceLabel"));  //$NON-NLS-1$
 
-            Composite valueComp = new Composite(getControlsParent(), 0);
+            Composite valueComp = new Composite(getControlsParent(), SWT.NONE);
             valueComp.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             valueComp.setLayout(new GridLayout(2, false));
 
             this._imageText = new Text(valueComp, SWT.BORDER | SWT.SINGLE);
-            this._imageText.setData("name", "bea.netui.dialog.GridEditor.text.ImageText");
+            this._imageText.setData("name", GridEditor.NAME_OF_IMAGE_TEXT);
             this._imageText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL));
             this._imageText.addModifyListener(new ModifyListener() {
                 public void modifyText (ModifyEvent e) {
@@ -939,8 +938,8 @@ public class GridColumnContentTab {
                 }
             });
 
-            this._selectButton = new Button(valueComp, SWT.None);
-            this._selectButton.setData("name", "bea.netui.dialog.GridEditor.button.ImageSelectButton");
+            this._selectButton = new Button(valueComp, SWT.NONE);
+            this._selectButton.setData("name", GridEditor.NAME_OF_IMAGE_SELECT_BUTTON);
             this._selectButton.setText(
                 _resourceLoader.resource("columnContentTabImageSourceSelectLabel"));  //$NON-NLS-1$
             this._selectButton.addSelectionListener(new SelectionAdapter() {
@@ -1149,8 +1148,8 @@ public class GridColumnContentTab {
             Label label = new Label(leftSideComp, SWT.NONE);
             label.setText(_resourceLoader.resource("columnContentTabCustomMarkupLabel"));  //$NON-NLS-1$
 
-            this._selectButton = new Button(leftSideComp, SWT.None);
-            this._selectButton.setData("name", "bea.netui.dialog.GridEditor.button.CustomMarkupSelectButton");
+            this._selectButton = new Button(leftSideComp, SWT.NONE);
+            this._selectButton.setData("name", GridEditor.NAME_OF_CUSTOM_MARKUP_SELECT_BUTTON);
             this._selectButton.setText(
                 _resourceLoader.resource("columnContentTabCustomMarkupSelectLabel"));  //$NON-NLS-1$
             this._selectButton.addSelectionListener(new SelectionAdapter() {
@@ -1160,14 +1159,14 @@ public class GridColumnContentTab {
                         // The chosen expression is appended to the existing markup rather than
                         // replacing it. The column picks up the result through the text's modify
                         // listener.
-                        String temp = CustomMarkupColumnControlsTemplate.this._customMarkupText.getText();
-                        CustomMarkupColumnControlsTemplate.this._customMarkupText.setText(temp + value);
+                        String currentMarkup = CustomMarkupColumnControlsTemplate.this._customMarkupText.getText();
+                        CustomMarkupColumnControlsTemplate.this._customMarkupText.setText(currentMarkup + value);
                     }
                 }
             });
 
-            this._customMarkupText = new Text(getControlsParent(), 18498);
-            this._customMarkupText.setData("name", "bea.netui.dialog.GridEditor.text.CustomMarkupText");
+            this._customMarkupText = new Text(getControlsParent(), SWT.MULTI | SWT.WRAP | SWT.BORDER | SWT.LEFT);
+            this._customMarkupText.setData("name", GridEditor.NAME_OF_CUSTOM_MARKUP_TEXT);
             this._customMarkupText.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_FILL |
                                                              GridData.HORIZONTAL_ALIGN_FILL |
                                                              GridData.GRAB_VERTICAL |
@@ -1196,8 +1195,7 @@ public class GridColumnContentTab {
      * createControls.
      */
     protected IPageFlowModel getPageFlowModel () {
-        IPageFlowModel pageFlowModel = this._columnsTab.getGridEditor().getModel();
-        return (pageFlowModel);
+        return this._columnsTab.getGridEditor().getModel();
     }
 
     /**

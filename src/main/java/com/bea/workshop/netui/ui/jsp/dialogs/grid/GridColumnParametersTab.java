@@ -164,7 +164,7 @@ public class GridColumnParametersTab
 
         _selectButton = new Button(buttons, SWT.NONE);
         _selectButton.setText(_resourceLoader.resource("columnParametersTabSelectButton"));
-        _selectButton.setData("name","bea.netui.dialog.GridEditor.table.ColumnParametersSelectButton");
+        _selectButton.setData("name",GridEditor.NAME_OF_COLUMN_PARAMETERS_SELECT_BUTTON);
         _selectButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
         _selectButton.addSelectionListener(new SelectionAdapter()
             {
@@ -177,7 +177,7 @@ public class GridColumnParametersTab
 
         _newButton = new Button(buttons, SWT.NONE);
         _newButton.setText(_resourceLoader.resource("columnParametersTabNewButton"));
-        _newButton.setData("name","bea.netui.dialog.GridEditor.table.ColumnParametersNewButton");
+        _newButton.setData("name",GridEditor.NAME_OF_COLUMN_PARAMETERS_NEW_BUTTON);
         _newButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
         _newButton.addSelectionListener(new SelectionAdapter()
             {
@@ -190,7 +190,7 @@ public class GridColumnParametersTab
 
         _deleteButton = new Button(buttons, SWT.NONE);
         _deleteButton.setText(_resourceLoader.resource("columnParametersTabDeleteButton"));
-        _deleteButton.setData("name","bea.netui.dialog.GridEditor.table.ColumnParametersDeleteButton");
+        _deleteButton.setData("name",GridEditor.NAME_OF_COLUMN_PARAMETERS_DELETE_BUTTON);
         _deleteButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
         _deleteButton.addSelectionListener(new SelectionAdapter()
             {
@@ -205,7 +205,7 @@ public class GridColumnParametersTab
     private void createParametersTable(Composite parent)
     {
         _parametersTable = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
-        _parametersTable.setData("name","bea.netui.dialog.GridEditor.table.ColumnParametersTable");
+        _parametersTable.setData("name",GridEditor.NAME_OF_COLUMN_PARAMETERS_TABLE);
         _parametersTable.setLinesVisible(true);
         _parametersTable.setHeaderVisible(true);
         GridData gridData = new GridData(GridData.FILL_BOTH);

@@ -183,7 +183,7 @@ public class GridColumnsTab extends GridTab {
         propertiesGroup.setLayoutData(new GridData(GridData.FILL_BOTH));
         
         _propertiesTabFolder = new TabFolder(propertiesGroup, SWT.NONE);
-        _propertiesTabFolder.setData("name", "bea.netui.dialog.GridEditor.table.ColumnPropertiesTabFolder");
+        _propertiesTabFolder.setData("name", GridEditor.NAME_OF_COLUMNS_TAB_FOLDER);
         _propertiesTabFolder.setLayoutData(new GridData(GridData.FILL_BOTH));
         
         _contentTab = new GridColumnContentTab(this);
@@ -191,7 +191,7 @@ public class GridColumnsTab extends GridTab {
     
     private void createColumnsTable(Composite parent) {
         _columnsTable = new Table(parent, SWT.MULTI | SWT.FULL_SELECTION | SWT.BORDER);
-        _columnsTable.setData("name", "bea.netui.dialog.GridEditor.table.ColumnsTable");
+        _columnsTable.setData("name", GridEditor.NAME_OF_COLUMNS_TABLE);
         _columnsTable.setLinesVisible(true);
         _columnsTable.setHeaderVisible(true);
         
@@ -245,10 +245,10 @@ public class GridColumnsTab extends GridTab {
         _tableViewer.setCellEditors(editors);
         // Order must match the table columns. ColumnCellModifier identifies a cell by these IDs.
         String[] ids = new String[4];
-        ids[0] = COLUMNS_TABLE_ICON_COLUMN_ID;
-        ids[1] = COLUMNS_TABLE_HEADER_TEXT_COLUMN_ID;
-        ids[2] = COLUMNS_TABLE_RENDER_AS_COLUMN_ID;
-        ids[3] = COLUMNS_TABLE_CONTENT_SOURCE_COLUMN_ID;
+        ids[COLUMNS_TABLE_ICON_COLUMN_INDEX] = COLUMNS_TABLE_ICON_COLUMN_ID;
+        ids[COLUMNS_TABLE_HEADER_TEXT_COLUMN_INDEX] = COLUMNS_TABLE_HEADER_TEXT_COLUMN_ID;
+        ids[COLUMNS_TABLE_RENDER_AS_COLUMN_INDEX] = COLUMNS_TABLE_RENDER_AS_COLUMN_ID;
+        ids[COLUMNS_TABLE_CONTENT_SOURCE_COLUMN_INDEX] = COLUMNS_TABLE_CONTENT_SOURCE_COLUMN_ID;
         _tableViewer.setColumnProperties(ids);
         
         ICellModifier cellModifier = new ColumnCellModifier();
@@ -388,7 +388,7 @@ public class GridColumnsTab extends GridTab {
         buttons.setLayoutData(new GridData(GridData.VERTICAL_ALIGN_BEGINNING));
 
         _selectButton = new Button(buttons, SWT.NONE);
-        _selectButton.setData("name", "bea.netui.dialog.GridEditor.button.SelectColumnsButton");
+        _selectButton.setData("name", GridEditor.NAME_OF_SELECT_COLUMNS_BUTTON);
         _selectButton.setText(_resourceLoader.resource("selectColumnsButton"));
         _selectButton.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
         _selectButton.addSelectionListener(new SelectionAdapter() {
@@ -398,7 +398,7 @@ public class GridColumnsTab extends GridTab {
         });
 
         _newButton = new Button(buttons, SWT.NONE);
-        _newButton.setData("name", "bea.netui.dialog.GridEditor.button.NewColumnButton");
+        _newButton.setData("name", GridEditor.NAME_OF_NEW_COLUMN_BUTTON);
         _newButton.setText(_resourceLoader.resource("newColumnButton"));
         _newButton.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
         _newButton.addSelectionListener(new SelectionAdapter() {
@@ -408,7 +408,7 @@ public class GridColumnsTab extends GridTab {
         });
         
         _deleteButton = new Button(buttons, SWT.NONE);
-        _deleteButton.setData("name", "bea.netui.dialog.GridEditor.button.DeleteColumnButton");
+        _deleteButton.setData("name", GridEditor.NAME_OF_DELETE_COLUMN_BUTTON);
         _deleteButton.setText(_resourceLoader.resource("deleteColumnsButton"));
         _deleteButton.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
         _deleteButton.addSelectionListener(new SelectionAdapter() {
@@ -426,7 +426,7 @@ public class GridColumnsTab extends GridTab {
         buttons.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         _upButton = new Button(buttons, SWT.UP | SWT.ARROW);
-        _upButton.setData("name", "bea.netui.dialog.GridEditor.button.MoveColumnUpButton");
+        _upButton.setData("name", GridEditor.NAME_OF_MOVE_COLUMN_UP_BUTTON);
         _upButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent event) {
                 moveSelectedColumnsUp();
@@ -434,7 +434,7 @@ public class GridColumnsTab extends GridTab {
         });
 
         _downButton = new Button(buttons, SWT.DOWN | SWT.ARROW);
-        _downButton.setData("name", "bea.netui.dialog.GridEditor.button.MoveColumnDownButton");
+        _downButton.setData("name", GridEditor.NAME_OF_MOVE_COLUMN_DOWN_BUTTON);
         _downButton.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent event) {
                 moveSelectedColumnsDown();
@@ -718,7 +718,7 @@ public class GridColumnsTab extends GridTab {
         _propertiesTabFolder.setEnabled(_column != null);
 
         // Adding columns is allowed only when the model reports a workable data type.
-        boolean dataTypeWorkable = getGridModel().isDataTypeWorkble();
+        boolean dataTypeWorkable = getGridModel().isDataTypeWorkable();
         _selectButton.setEnabled(dataTypeWorkable);
         _newButton.setEnabled(dataTypeWorkable);
         

@@ -136,8 +136,7 @@ public class GridEditor extends BaseJSPDialog
         // text is returned as is, so braces and single quotes stay literal. With arguments,
         // MessageFormat quoting applies. For example, "Column {0} missing" with "id" gives "Column
         // id missing".
-        String msg = (args == null || args.length == 0 ? val : MessageFormat.format(val, args));
-        return msg;
+        return (args == null || args.length == 0 ? val : MessageFormat.format(val, args));
     }
 
 
@@ -430,7 +429,7 @@ public class GridEditor extends BaseJSPDialog
         {         
             // Find the location of the icon file inside the plugin path
             // from ${pluginroot}/icons/${name}
-            URL iconDir = FileLocator.find(plugin.getBundle(), 
+            URL iconURL = FileLocator.find(plugin.getBundle(), 
                                            new Path("icons/" + iconName), null);
 
             // Convert to a local file URL and put in the registry
@@ -438,7 +437,7 @@ public class GridEditor extends BaseJSPDialog
             {
                 // The bundle entry is converted to a file URL so its path can be checked with File
                 // below.
-                URL url = FileLocator.toFileURL(iconDir);
+                URL url = FileLocator.toFileURL(iconURL);
                 // This check runs only with assertions enabled. Without them, a missing file goes
                 // straight to ImageDescriptor.
                 assert new File(url.getPath()).exists(): 

@@ -106,7 +106,7 @@ public class GridGeneralTab extends GridTab {
         Label gridNameLabel = new Label(comp, SWT.NONE);
         gridNameLabel.setText(_resourceLoader.resource("gridNameLabel"));
         _gridNameText = new Text(comp, SWT.BORDER | SWT.SINGLE);
-        _gridNameText.setData("name", "bea.netui.dialog.GridEditor.text.GridNameText");
+        _gridNameText.setData("name", GridEditor.NAME_OF_GRID_NAME_TEXT);
         _gridNameText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         // Relies on _dataSourceText already existing, which is why the data source group is built
         // first; reversing the order would fail on a null field.
@@ -132,7 +132,7 @@ public class GridGeneralTab extends GridTab {
         Label stylePrefixLabel = new Label(comp, SWT.NONE);
         stylePrefixLabel.setText(_resourceLoader.resource("stylePrefixLabel"));
         _stylePrefixText = new Text(comp, SWT.BORDER | SWT.SINGLE);
-        _stylePrefixText.setData("name", "bea.netui.dialog.GridEditor.text.StylePrefixText");
+        _stylePrefixText.setData("name", GridEditor.NAME_OF_STYLE_PREFIX_TEXT);
         _stylePrefixText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         _stylePrefixText.addModifyListener(new ModifyListener() {
             public void modifyText(ModifyEvent e) {
@@ -154,7 +154,7 @@ public class GridGeneralTab extends GridTab {
         Label dataSourceLabel = new Label(parent, SWT.NONE);
         dataSourceLabel.setText(_resourceLoader.resource("dataSourceLabel"));
         _dataSourceText = new Text(parent, SWT.BORDER | SWT.SINGLE);
-        _dataSourceText.setData("name", "bea.netui.dialog.GridEditor.text.DataSourceNameText");
+        _dataSourceText.setData("name", GridEditor.NAME_OF_DATA_SOURCE_NAME_TEXT);
         _dataSourceText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         _dataSourceText.setText(getGridModel().getDataSourceText());
 
@@ -219,7 +219,7 @@ public class GridGeneralTab extends GridTab {
 
         _dataTypeText = new SuggestionTextField(parent, SWT.NONE, new JavaTypeContentProcessor(
                 searchScope, 0, PlatformUI.getWorkbench().getProgressService()));
-        _dataTypeText.setData("name", "bea.netui.dialog.GridEditor.text.DataSourceTypeText");
+        _dataTypeText.setData("name", GridEditor.NAME_OF_DATA_SOURCE_TYPE_TEXT);
 
         _dataTypeText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         _dataTypeText.setText(getGridModel().getDataTypeText());

@@ -284,7 +284,7 @@ public class GridMiscellaneousTab extends GridTab
 	protected void enableFieldsAppropriately()
 	{
 		// pager format:
-		if (getGridModel().isDataTypeWorkble())
+		if (getGridModel().isDataTypeWorkable())
 		{
 			_pagerFormatCombo.setEnabled(true);
 			boolean hasPager = getGridModel().hasPager();
@@ -326,8 +326,7 @@ public class GridMiscellaneousTab extends GridTab
 
 	protected IPageFlowModel getPageFlowModel()
 	{
-		IPageFlowModel pageFlowModel = getGridEditor().getModel();
-		return pageFlowModel;
+		return getGridEditor().getModel();
 	}
 	
 	/**

@@ -286,8 +286,8 @@ public class GridModel
      * Replaces the root until the next reset. It does not clear the loaded flag, so columns
      * already loaded are kept.
      */
-    public void setExpressionNodeBean(ExpressionNodeBean exprNode) {
-        _exprNodeBean = exprNode;
+    public void setExpressionNodeBean(ExpressionNodeBean exprNodeBean) {
+        _exprNodeBean = exprNodeBean;
     }
 
     /**
@@ -584,7 +584,7 @@ public class GridModel
      * A data type is usable only when its root exists, repeats, is not ambiguous and has at least
      * one non-repeating property.
      */
-    public boolean isDataTypeWorkble() {
+    public boolean isDataTypeWorkable() {
         ExpressionNodeBean exprNodeBean = getExpressionNodeBean();
         if (exprNodeBean == null)
             return false;
