@@ -99,11 +99,11 @@ public class BaseNetuiJspCommand extends GenericTagCommand {
         }
         
         // for reliable resource:// urn
-        IProject webProject = _jspFile.getProject();
-        WebProject project = WebProjectManager.getWebProject(webProject);
+        IProject project = _jspFile.getProject();
+        WebProject webProject = WebProjectManager.getWebProject(project);
 
         // make sure all the JSP taglibs are accounted for and the tag bean gets its prefixes
-        List<ITaglib> requiredTaglibs = getRequiredTaglibsAndSetPrefixes(_jspFile, tagBean, project);
+        List<ITaglib> requiredTaglibs = getRequiredTaglibsAndSetPrefixes(_jspFile, tagBean, webProject);
 
         // pass the command's class name so the insert knows where it comes from
         performInsert(_jspFile, this.getClass().getName(), tagBean, parameters);
@@ -112,7 +112,7 @@ public class BaseNetuiJspCommand extends GenericTagCommand {
         for(ITaglib lib : requiredTaglibs) {
             // Imports are added only for taglibs the file did not already declare, after the tag
             // text is in place.
-            JspDocumentUtil.ensureTaglibImport(_jspFile, lib.getReliableURN(), lib.getShortName(), project);
+            JspDocumentUtil.ensureTaglibImport(_jspFile, lib.getReliableURN(), lib.getShortName(), webProject);
         }
 
         // True is stored only when every step up to the imports has run.
@@ -253,7 +253,7 @@ public class BaseNetuiJspCommand extends GenericTagCommand {
             model = StructuredModelManager.getModelManager().getModelForRead(_jspFile);
             assert model != null : "didn't get back a structured model for: " + _jspFile;
 
-            Document domDoc = (Document) model.getAdapter(Document.class);
+            Document domDoc = model.getAdapter(Document.class);
             assert domDoc != null : "Structured doc was null";
             assert JspDocumentUtil.isJspDocument(domDoc) : "File is not a JSP: " + _jspFile;
 

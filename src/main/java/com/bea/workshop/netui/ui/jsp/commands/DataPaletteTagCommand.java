@@ -136,7 +136,7 @@ public class DataPaletteTagCommand extends BaseNetuiJspCommand {
                     return super.execute(event);
                 }
                 // hand the drop over to the command chosen in the routing dialog
-                ICommandService  commandService = (ICommandService)PlatformUI.getWorkbench().getAdapter(ICommandService.class);
+                ICommandService  commandService = PlatformUI.getWorkbench().getAdapter(ICommandService.class);
                 Command theCommand = commandService.getCommand(option.getCommand());
                 
                 assert theCommand != null;

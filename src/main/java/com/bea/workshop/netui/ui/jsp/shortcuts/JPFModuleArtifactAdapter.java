@@ -46,7 +46,7 @@ public class JPFModuleArtifactAdapter extends ModuleArtifactAdapterDelegate impl
 
 		if (selection instanceof IAdaptable) {
 			IAdaptable selectionAdapter = (IAdaptable) selection;
-			IResource tempResource = (IResource) selectionAdapter
+			IResource tempResource = selectionAdapter
 					.getAdapter(IResource.class);
 			if (tempResource != null) {
 				if (tempResource.getType() == IResource.FILE) {
@@ -107,10 +107,8 @@ public class JPFModuleArtifactAdapter extends ModuleArtifactAdapterDelegate impl
 				if ((webProject != null) && webProject.containsWebModule()) {
 					LoggingService.logDebug(NetuiPlugin.getDefault(), "JPF Module Artifact Adapter will request: " + controllerPath); //$NON-NLS-1$
 					IModule module = webProject.getModule();
-					WebResource resourceToLaunch = new WebResource(module,
+					returnArtifact = new WebResource(module,
 							controllerPath);
-	
-					returnArtifact = resourceToLaunch;
 				}
 			}
 			else {
@@ -129,9 +127,7 @@ public class JPFModuleArtifactAdapter extends ModuleArtifactAdapterDelegate impl
 					
 					LoggingService.logDebug(NetuiPlugin.getDefault(), "JPF Module Artifact Adapter will request '/' for non-runnable pageflow: " + selectedFile.getFullPath()); //$NON-NLS-1$
 					IModule module = webProject.getModule();
-					WebResource resourceToLaunch = new WebResource(module, new Path("/")); //$NON-NLS-1$
-	
-					returnArtifact = resourceToLaunch;
+					returnArtifact = new WebResource(module, new Path("/")); //$NON-NLS-1$
 				}	
 			}
 		}
@@ -168,9 +164,9 @@ public class JPFModuleArtifactAdapter extends ModuleArtifactAdapterDelegate impl
 					try {
 						IContentDescription description = selectedFile.getContentDescription();
 						if (description != null) {
-							IContentType contentDescription = description.getContentType();
-							if (contentDescription != null) {
-								contentType = contentDescription.getId();
+							IContentType fileContentType = description.getContentType();
+							if (fileContentType != null) {
+								contentType = fileContentType.getId();
 							}
 						}
 					}

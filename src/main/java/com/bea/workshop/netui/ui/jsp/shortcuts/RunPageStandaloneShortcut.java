@@ -236,17 +236,17 @@ public class RunPageStandaloneShortcut extends ServerLaunchShortcut {
 			// if there's no existing server, check for a server type
 			if (!found) {
 				IServerType[] serverTypes = ServerCore.getServerTypes();
-				boolean found2 = false;
+				boolean serverTypeFound = false;
 				if (serverTypes != null) {
 					int size = serverTypes.length;
-					for (int i = 0; i < size && !found2; i++) {
+					for (int i = 0; i < size && !serverTypeFound; i++) {
 						IServerType type = serverTypes[i];
 						IModuleType[] moduleTypes = type.getRuntimeType().getModuleTypes();
 						if (type.supportsLaunchMode(launchMode) && ServerUtil.isSupportedModule(moduleTypes, module.getModuleType()))
-							found2 = true;
+							serverTypeFound = true;
 					}
 				}
-				if (!found2) {
+				if (!serverTypeFound) {
 					DialogService.showErrorDialog(Messages.errorNoServer);
 					return;
 				}
@@ -303,10 +303,10 @@ public class RunPageStandaloneShortcut extends ServerLaunchShortcut {
 				for (int i = 0; i < size; i++) {
 					ILaunchableAdapter adapter = adapters[i];
 					try {
-						Object temp = adapter.getLaunchable(server, moduleArtifact);
-						if (temp != null) {
+						Object adapterLaunchable = adapter.getLaunchable(server, moduleArtifact);
+						if (adapterLaunchable != null) {
 							launchableAdapter = adapter;
-							launchable = temp;
+							launchable = adapterLaunchable;
 						}
 					} catch (Exception e) {
 						LoggingService.logException(NetUIJSPPlugin.getDefault(), e );

@@ -216,8 +216,8 @@ public class ActionComboPanel
               long start = System.currentTimeMillis();
               
               int timeout = 30000;  // 30 secs 
-              // -1 is IProgressMonitor.UNKNOWN, which gives a busy indicator with no total.
-              monitor.beginTask("", -1);
+              // IProgressMonitor.UNKNOWN gives a busy indicator with no total.
+              monitor.beginTask("", IProgressMonitor.UNKNOWN);
               while (!_actionAddedToCombo && (System.currentTimeMillis() - start ) < timeout) {
                 try
                 { Thread.currentThread().sleep(100); }
@@ -541,7 +541,7 @@ public class ActionComboPanel
       
       // Get the underlying label provider
       ILabelProvider labelProvider = 
-        (ILabelProvider) action.getAdapter(ILabelProvider.class);
+        action.getAdapter(ILabelProvider.class);
       // Actions from a Shared Page Flow have their name prefixed
       // with the shared page flow reference name
       String actionLabel = labelProvider.getText(action);

@@ -109,13 +109,13 @@ public class RowIdSelectorDialog extends StatusDialog
     help.setHelp(composite, NetUIJSPPlugin.getPluginID() + ".select_properties_dialog_context");
   
     // text prompt at top
-    Label label0 = new Label(composite, SWT.WRAP);
-    label0.setText(_textPrompt);
+    Label promptLabel = new Label(composite, SWT.WRAP);
+    promptLabel.setText(_textPrompt);
     GridData gd = new GridData(GridData.FILL_HORIZONTAL);
     // The width hint lets the wrapping label wrap instead of widening the dialog to the full
     // prompt length.
     gd.widthHint = 350;
-    label0.setLayoutData(gd);
+    promptLabel.setLayoutData(gd);
     
     // initialize the property selector panel
     _propertySelector

@@ -930,12 +930,12 @@ public class JSPDataPaletteContributor extends ActiveBeehiveContributor
             ImageDescriptor descriptor = null;
 
             Bundle bundle = NetUIJSPPlugin.getDefault().getBundle();
-            URL iconDir = FileLocator.find( bundle, new Path( iconPath ), null );
+            URL iconURL = FileLocator.find( bundle, new Path( iconPath ), null );
             try
             {
                 // toFileURL resolves the bundle entry to a local file URL for the descriptor. On
                 // IOException the assertion fires; with assertions disabled, null is returned.
-                URL localURL = FileLocator.toFileURL( iconDir );
+                URL localURL = FileLocator.toFileURL( iconURL );
                 descriptor = ImageDescriptor.createFromURL( localURL );
             }
             catch ( IOException ioe )

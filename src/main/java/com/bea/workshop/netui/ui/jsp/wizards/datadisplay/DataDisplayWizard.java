@@ -222,7 +222,7 @@ public class DataDisplayWizard extends BaseJSPWizard
         return _formatPage;
     }
 
-    @Override()
+    @Override
     public boolean performFinish()
     {
         // On the format-only path no earlier page builds the bean, so it is built here, before the

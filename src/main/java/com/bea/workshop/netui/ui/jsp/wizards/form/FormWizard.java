@@ -218,9 +218,9 @@ public class FormWizard extends BaseJSPWizard
             {
                 try
                 {
-                    // A total of -1 (IProgressMonitor.UNKNOWN) shows indeterminate progress.
+                    // A total of IProgressMonitor.UNKNOWN shows indeterminate progress.
                     monitor.beginTask(_resourceLoader.resource("introspecting") + " "
-                            + selectedAction.getFormClass() + _resourceLoader.resource("..."), -1);
+                            + selectedAction.getFormClass() + _resourceLoader.resource("..."), IProgressMonitor.UNKNOWN);
 
                     ExpressionNode rootNode = ExpressionSvc.get().getExpressionTree(
                             new String[] { "<root>" },
