@@ -26,7 +26,7 @@ public class NetUIBinder
 
     public String getPluginType()
     {
-        return "com.m7.webapp.plugin.netui";
+        return NetUIPlugin.PLUGIN_TYPE;
     }
 
     public boolean canBindToValRef( DocumentElement elem, ValueReference valRef )
@@ -65,7 +65,7 @@ public class NetUIBinder
 
         // Uses the same plugin id that getPluginType returns.
         NetUIPlugin plugin = ( NetUIPlugin )
-                doc.getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+                doc.getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
         NetUILocalizer localizer = ( NetUILocalizer )
                 plugin.getLocalizer( doc );
 
@@ -89,7 +89,7 @@ public class NetUIBinder
             return null;
         
         NetUIBundleExpressionElem eElem = new NetUIBundleExpressionElem( doc );
-        eElem.setExprVarName( "bundle" );
+        eElem.setExprVarName( NetUIScriptingHandler.BUNDLE_VAR_NAME );
         // The field name is always bundle name, dot, key. NetUIBundleExpressionElem splits it at
         // the first dot, so a bundle name must contain no dot.
         String fieldName = bundleName + '.' + key;
@@ -118,7 +118,7 @@ public class NetUIBinder
      */
     private String getBundleNameByBaseName( Document doc, String baseName )
     {
-        NetUIPlugin plugin = ( NetUIPlugin ) doc.getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+        NetUIPlugin plugin = ( NetUIPlugin ) doc.getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
         NetUILocalizer localizer = ( NetUILocalizer ) plugin.getLocalizer( doc );
         
         return localizer.getBundleNameByBaseName( baseName );

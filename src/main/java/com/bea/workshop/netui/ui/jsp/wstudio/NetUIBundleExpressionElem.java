@@ -26,9 +26,9 @@ public class NetUIBundleExpressionElem
     /**
      * The argument is the owning document, passed straight to the superclass.
      */
-    public NetUIBundleExpressionElem( Document anchor )
+    public NetUIBundleExpressionElem( Document document )
     {
-        super( anchor );
+        super( document );
     }
 
     /**
@@ -51,12 +51,12 @@ public class NetUIBundleExpressionElem
 
     public String getPluginType()
     {
-        return "com.m7.webapp.plugin.netui";
+        return NetUIPlugin.PLUGIN_TYPE;
     }
 
     public String getLocalizerPluginType()
     {
-        return "com.m7.webapp.plugin.netui";
+        return NetUIPlugin.PLUGIN_TYPE;
     }
 
     /**
@@ -68,7 +68,7 @@ public class NetUIBundleExpressionElem
         String bundleName = getBundleName();
         if ( bundleName == null )
             return null;
-        NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+        NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
         NetUILocalizer localizer = ( NetUILocalizer ) plugin.getLocalizer( getDocument() );
         return localizer.getBaseNameByBundleName( bundleName );
     }
@@ -110,7 +110,7 @@ public class NetUIBundleExpressionElem
         String bundleName = getBundleName();
         if ( bundleName != null )
         {
-            NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+            NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
             NetUILocalizer localizer = ( NetUILocalizer ) plugin.getLocalizer( getDocument() );
             String baseName = localizer.getBaseNameByBundleName( bundleName );
             // An unresolved bundle name also makes getBundleBaseName return null below. The
@@ -145,7 +145,7 @@ public class NetUIBundleExpressionElem
         String bundleName = getBundleName();
         if ( bundleName != null )
         {
-            NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+            NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
             NetUILocalizer localizer = ( NetUILocalizer ) plugin.getLocalizer( getDocument() );
             // Page bundles add no dependency. Other bundles make this page depend on its page flow
             // type, if one is found.

@@ -79,12 +79,12 @@ public class NetUICollector
                 String subType = targetAttr.getSubType();
                 if ( subType == null )
                     continue;
-                if ( subType.equals( "netui-action" ) && pageFlowType != null )
+                if ( subType.equals( NetUIPlugin.ACTION_SUB_TYPE ) && pageFlowType != null )
                 {
                     collectAction( ( TagElem ) dElem, targetAttr.getName(), mgr, pageFlowType );
                 }
                 // or a data source
-                else if ( subType.equals( "netui-datasource" ) )
+                else if ( subType.equals( NetUIPlugin.DATA_SOURCE_SUB_TYPE ) )
                 {
                     collectDataSource( ( TagElem ) dElem, targetAttr.getName(), mgr );
                 }

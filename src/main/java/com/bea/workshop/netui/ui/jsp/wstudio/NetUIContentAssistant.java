@@ -25,9 +25,9 @@ public class NetUIContentAssistant
     protected void proposeFields( String var, String startField, Collection proposals )
     {
         ExpressionElem ee = getContextInfo().getExpression();
-        boolean isPageBundleExpression = ( ee instanceof NetUIBundleExpressionElem );
+        boolean isBundleExpression = ( ee instanceof NetUIBundleExpressionElem );
 
-        if ( isPageBundleExpression )
+        if ( isBundleExpression )
         {
             NetUIBundleExpressionElem bee = ( NetUIBundleExpressionElem ) ee;
             // When the variable already ends in the bundle name, the keys of that bundle are
@@ -45,7 +45,7 @@ public class NetUIContentAssistant
             }
             else
             {
-                NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+                NetUIPlugin plugin = ( NetUIPlugin ) getDocument().getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
                 NetUILocalizer localizer = ( NetUILocalizer ) plugin.getLocalizer( getDocument() );
                 Collection bundleNames = localizer.getBundleNames();
                 Iterator iter = bundleNames.iterator();

@@ -119,9 +119,8 @@ public class NetUIContentProvider extends DocContentProvider {
      */
     private ExpressionNode resolveNode(ExpressionNode rootNode, List<String> props, ValueReference valRef) {
         ExpressionNode node = rootNode;
-        List<ExpressionNode> children;
         for (String prop : props) {
-            for (ExpressionNode child : children = node.getChildren()) {
+            for (ExpressionNode child : node.getChildren()) {
                 if (child.getPropertyName().equals(prop)) {
                     node = child;
                     break;

@@ -72,7 +72,7 @@ public class NetUILocalizer
         if (bundleName == null)
             return null;
 
-        return (String) getAllBundlesMap().get(bundleName);
+        return getAllBundlesMap().get(bundleName);
     }
     
     /* (non-Javadoc)
@@ -119,7 +119,7 @@ public class NetUILocalizer
 
         // The controller lookup must apply the same path and name rules as getControllerBundleMap,
         // or a listed name could have no marker.
-        IMessageBundle bundle = (IMessageBundle) getControllerBundleNetuiMap().get(bundleName);
+        IMessageBundle bundle = getControllerBundleNetuiMap().get(bundleName);
         if (bundle == null)
             return null;
         return EclipseTypeUtil.getASTNodeMarker(bundle.getASTNode(), mDocument.getWebApp());

@@ -140,9 +140,9 @@ public class NetUIPageInputType extends DataType implements DocumentListener
         setLoaded(false);
         // The event names only this document's URL, so only its external variables are refreshed.
         WebProject project = mDocument.getWebApp().getProject();
-        Set c = new HashSet(1);
-        c.add(mDocument.getDocumentUrl());
-        ProjectExternalVarEvent event = new ProjectExternalVarEvent(c, project);
+        Set urls = new HashSet(1);
+        urls.add(mDocument.getDocumentUrl());
+        ProjectExternalVarEvent event = new ProjectExternalVarEvent(urls, project);
         project.fireResouceChangeEvent(event);
     }
     

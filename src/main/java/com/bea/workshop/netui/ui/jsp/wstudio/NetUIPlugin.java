@@ -138,11 +138,11 @@ public class NetUIPlugin extends DefaultWebAppPlugin
         // sharedFlow types.
         DataType.DisplayFilter displayFilter = new DataType.DisplayFilter()
         {
-            public boolean acceptField(DataType.Field filed)
+            public boolean acceptField(DataType.Field field)
             {
-                if (filed.isInherited())
+                if (field.isInherited())
                     return false;
-                if (filed.getType().getName().equals("org.apache.beehive.netui.pageflow.Forward"))
+                if (field.getType().getName().equals("org.apache.beehive.netui.pageflow.Forward"))
                     return false;
                 return true;
             }
@@ -201,7 +201,7 @@ public class NetUIPlugin extends DefaultWebAppPlugin
         
         Map ivs = new HashMap();
         String mapType = Map.class.getName();
-        addImplicitVar(ivs, "bundle", mapType);
+        addImplicitVar(ivs, NetUIScriptingHandler.BUNDLE_VAR_NAME, mapType);
         return ivs;
     }
 

@@ -231,7 +231,7 @@ public class NetUIUtil
                     result.put( action.getName(), action );
                 else
                 {
-                    String flowName = (String) sfRefNames.get( actionModel );
+                    String flowName = sfRefNames.get( actionModel );
                     result.put( flowName + '.' + action.getName(), action );
                 }
             }
@@ -314,7 +314,7 @@ public class NetUIUtil
             return null;
 
         Pair<IPath, IPath> pageFlowPaths = PathUtil.getPageFlowOutputPaths( project, containerPath );
-        IPath jspPath = (IPath) pageFlowPaths.getFirst();
+        IPath jspPath = pageFlowPaths.getFirst();
         relativePath = PageFlowManager.getRelativePathFromWebAppRoot( jspPath.isEmpty() ? (IResource) project : (IResource) project.getFolder( jspPath ) );
         String packageName = null;
         if ( relativePath != null )

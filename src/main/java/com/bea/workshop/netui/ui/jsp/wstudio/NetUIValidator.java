@@ -31,7 +31,7 @@ public class NetUIValidator implements DocumentValidator
     {
         // When the NetUI plugin is disabled, element checks are skipped. The document-level checks
         // still run, with no input tags collected.
-        WebAppPlugin plugin = document.getWebApp().getPlugin( "com.m7.webapp.plugin.netui" );
+        WebAppPlugin plugin = document.getWebApp().getPlugin( NetUIPlugin.PLUGIN_TYPE );
         mValidate = plugin.isEnabled();
         mInputTags = new ArrayList();
     }
@@ -50,9 +50,9 @@ public class NetUIValidator implements DocumentValidator
             if ( subType == null )
                 continue;
 
-            if ( subType.equals( "netui-action" ) )
+            if ( subType.equals( NetUIPlugin.ACTION_SUB_TYPE ) )
                 validateAction( (TagElem) elem, ta.getName(), errors );
-            else if ( subType.equals( "netui-datasource" ) )
+            else if ( subType.equals( NetUIPlugin.DATA_SOURCE_SUB_TYPE ) )
                 validateDataSource( (TagElem) elem, ta.getName(), errors );
         }
 
@@ -64,7 +64,7 @@ public class NetUIValidator implements DocumentValidator
 
     public void validateDocument( Document document, List errors )
     {
-        ValidationUtil.validateDuplicate( mInputTags, "name", errors );
+        ValidationUtil.validateDuplicate( mInputTags, NetUIDeclarePageInputElem.NAME_ATTR, errors );
         // An empty package name means the root package, which has its own message.
         if (NetUIUtil.checkForMultiplePageFlowsInPackage( document ))
         {
@@ -116,7 +116,7 @@ public class NetUIValidator implements DocumentValidator
 
         // Lookup is by exact key, so a shared flow action only matches when it is written as
         // "refName.actionName".
-        IAction action = (IAction) mActions.get( actionName );
+        IAction action = mActions.get( actionName );
         if ( action == null )
         {
             String error = NetUIResourceUtil.getInstance().getMessage( ResourceKeys.baseName(), "invalidAction", actionName, mPageFlowType );

@@ -40,7 +40,7 @@ public abstract class NetUIWizardTagEditor extends DefaultTagEditor
     @Override
     public DocFragmentElem getInsertFragment()
     {
-        ICommandService commandService = (ICommandService) PlatformUI
+        ICommandService commandService = PlatformUI
         .getWorkbench()
         .getAdapter(ICommandService.class);
         Command theCommand = commandService.getCommand( getNetUIWizardCommandId() );
@@ -64,7 +64,7 @@ public abstract class NetUIWizardTagEditor extends DefaultTagEditor
         }
         catch ( Exception e )
         {
-            LogMgr.getUnhandledExceptionLogger().error( "NetUIFormTagEditor.getInsertFragment", e );
+            LogMgr.getUnhandledExceptionLogger().error( "NetUIWizardTagEditor.getInsertFragment", e );
         }
 
         return null;

@@ -86,9 +86,9 @@ public class HeaderFooterAction extends AbstractAction
         {
             // insert
             if (mIsHeader)
-                headerFooter = DocumentUtil.createTagByUniqueId(tag.getDocument(), "http://beehive.apache.org/netui/tags-databinding-1.0", "header");
+                headerFooter = DocumentUtil.createTagByUniqueId(tag.getDocument(), "http://beehive.apache.org/netui/tags-databinding-1.0", NetUIDataGridElem.HEADER_TAG_NAME);
             else
-                headerFooter = DocumentUtil.createTagByUniqueId(tag.getDocument(), "http://beehive.apache.org/netui/tags-databinding-1.0", "footer");
+                headerFooter = DocumentUtil.createTagByUniqueId(tag.getDocument(), "http://beehive.apache.org/netui/tags-databinding-1.0", NetUIDataGridElem.FOOTER_TAG_NAME);
             
             fragment = new DocFragmentElem(headerFooter);
             fragment.setMarkerRangeAfter(headerFooter);

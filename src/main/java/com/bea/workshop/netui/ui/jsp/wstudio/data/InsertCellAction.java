@@ -112,7 +112,7 @@ public class InsertCellAction extends AbstractAction
      */
     private TagElem createParentElem(TagElem dataGrid)
     {
-        String tagName = mIsHeaderCell ? "header" : "rows";
+        String tagName = mIsHeaderCell ? NetUIDataGridElem.HEADER_TAG_NAME : NetUIDataGridElem.ROWS_TAG_NAME;
         return DocumentUtil.createTagByUniqueId(dataGrid.getDocument(), 
             "http://beehive.apache.org/netui/tags-databinding-1.0", tagName);
     }
@@ -170,7 +170,7 @@ public class InsertCellAction extends AbstractAction
      */
     private TagElem createCellElem(TagElem dataGrid)
     {
-        final String tagName = mIsHeaderCell ? "headerCell" : "spanCell";
+        final String tagName = mIsHeaderCell ? NetUIHeaderCellElem.TAG_NAME : NetUISpanCellElem.TAG_NAME;
         return DocumentUtil.createTagByUniqueId(dataGrid.getDocument(), 
             "http://beehive.apache.org/netui/tags-databinding-1.0", tagName);
     }

@@ -21,7 +21,7 @@ public class NetUIConfigurePagerElem extends TagElem
     // The names of attributes belonging to this tag.
     private static final String PAGE_SIZE_ATTR = "pageSize";
     private static final String PAGER_FORMAT_ATTR = "pagerFormat";
-    private static final String DISABLE_EFAULT_PAGER_ATTR = "disableDefaultPager";
+    private static final String DISABLE_DEFAULT_PAGER_ATTR = "disableDefaultPager";
 
     public NetUIConfigurePagerElem(Document doc)
     {
@@ -30,13 +30,13 @@ public class NetUIConfigurePagerElem extends TagElem
     
     public boolean disableDefaultPager() 
     {
-        return ElementUtil.getFixedBooleanAttrValue(this, DISABLE_EFAULT_PAGER_ATTR);
+        return ElementUtil.getFixedBooleanAttrValue(this, DISABLE_DEFAULT_PAGER_ATTR);
     }
     
     public void setDisableDefaultPager(boolean value)
     {
         // The value is stored as the literal text "true" or "false".
-        setAttributeValue(DISABLE_EFAULT_PAGER_ATTR, new AttributeValue(value ? "true" : "false"));
+        setAttributeValue(DISABLE_DEFAULT_PAGER_ATTR, new AttributeValue(value ? "true" : "false"));
     }
 
     public String getPagerFormat()

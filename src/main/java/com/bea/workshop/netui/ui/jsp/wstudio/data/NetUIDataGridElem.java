@@ -45,10 +45,10 @@ public class NetUIDataGridElem extends NetUIContainerElem {
      * tags are ignored.
      */
     public TagElem getHeaderElem() {
-	List<TagElem> labelList = ElementIteratorUtil.getTags(HEADER_TAG_NAME, this, TagElem.class);
-	if (labelList == null || labelList.size() < 1)
+	List<TagElem> tags = ElementIteratorUtil.getTags(HEADER_TAG_NAME, this, TagElem.class);
+	if (tags == null || tags.size() < 1)
 	    return null;
-	return labelList.get(0);
+	return tags.get(0);
     }
 
     /**
@@ -56,27 +56,27 @@ public class NetUIDataGridElem extends NetUIContainerElem {
      * result is null if there is none.
      */
     public TagElem getRowsElem() {
-	List<TagElem> labelList = ElementIteratorUtil.getTags(ROWS_TAG_NAME, this, TagElem.class);
-	if (labelList == null || labelList.size() < 1)
+	List<TagElem> tags = ElementIteratorUtil.getTags(ROWS_TAG_NAME, this, TagElem.class);
+	if (tags == null || tags.size() < 1)
 	    return null;
-	return labelList.get(0);
+	return tags.get(0);
     }
 
     public TagElem getFooterElem() {
-	List<TagElem> labelList = ElementIteratorUtil.getTags(FOOTER_TAG_NAME, this, TagElem.class);
-	if (labelList == null || labelList.size() < 1)
+	List<TagElem> tags = ElementIteratorUtil.getTags(FOOTER_TAG_NAME, this, TagElem.class);
+	if (tags == null || tags.size() < 1)
 	    return null;
-	return labelList.get(0);
+	return tags.get(0);
     }
     
     /**
      * Returns the first configurePager tag, or null, by the same rule as the other child lookups.
      */
     public NetUIConfigurePagerElem getConfigurePagerElem() {
-	List<NetUIConfigurePagerElem> labelList = ElementIteratorUtil.getTags("configurePager", this, NetUIConfigurePagerElem.class);
-	if (labelList == null || labelList.size() < 1)
+	List<NetUIConfigurePagerElem> tags = ElementIteratorUtil.getTags(NetUIConfigurePagerElem.TAG_NAME, this, NetUIConfigurePagerElem.class);
+	if (tags == null || tags.size() < 1)
 	    return null;
-	return labelList.get(0);
+	return tags.get(0);
     }
     
     /**
@@ -84,10 +84,10 @@ public class NetUIDataGridElem extends NetUIContainerElem {
      * @return the Caption childtag
      */
     public NetUICaptionElem getCaptionElem() {
-    	List<NetUICaptionElem> labelList = ElementIteratorUtil.getTags("caption", this, NetUICaptionElem.class);
-    	if (labelList == null || labelList.size() < 1)
+    	List<NetUICaptionElem> tags = ElementIteratorUtil.getTags(NetUICaptionElem.TAG_NAME, this, NetUICaptionElem.class);
+    	if (tags == null || tags.size() < 1)
     		return null;
-    	return labelList.get(0);
+    	return tags.get(0);
     }
     
     /**

@@ -28,9 +28,9 @@ public class NetUIDataGridView extends MarkupBlockView
 	private static CssStyle mStyle;
     private static final String STYLE_RULE = "display: block; border: 1 none; padding-top: 22; margin-top: 4";
     
-	public NetUIDataGridView(DocumentElement aDoc, BlockView aParentView) 
+	public NetUIDataGridView(DocumentElement aElement, BlockView aParentView) 
 	{
-		super(aDoc, aParentView);
+		super(aElement, aParentView);
 	}
 
 	/**
@@ -112,18 +112,18 @@ public class NetUIDataGridView extends MarkupBlockView
           TagElem cell = (TagElem)cells.get(i);
           appendTagMarkup(tagName, NetUIDataUtil.getCellAttributes(dataGrid, cell), false);
           String type = cell.getTagDefinition().getName();
-          if ("spanCell".equals(type)) {
+          if (NetUISpanCellElem.TAG_NAME.equals(type)) {
             appendTagMarkup("span",
                             ((NetUISpanCellElem)cell).getSpanCellAttributes(dataGrid),
                             false);
           }
-          if ("templateCell".equals(type)) {
+          if (NetUITemplateCellElem.TAG_NAME.equals(type)) {
               appendChildrenMarkup(cell);          	  
           }
           else {
               appendElementMarkup(cell);
           }
-          if ("spanCell".equals(type)) {
+          if (NetUISpanCellElem.TAG_NAME.equals(type)) {
             appendEndTagMarkup("span");
           }
           appendEndTagMarkup(tagName);

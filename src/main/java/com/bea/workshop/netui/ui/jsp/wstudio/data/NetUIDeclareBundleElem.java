@@ -1,5 +1,6 @@
 package com.bea.workshop.netui.ui.jsp.wstudio.data;
 
+import com.bea.workshop.netui.ui.jsp.wstudio.NetUIScriptingHandler;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.ElementUtil;
 import com.m7.wide.mldoc.elemkit.ResourceBaseNameElem;
@@ -30,7 +31,7 @@ public class NetUIDeclareBundleElem extends ResourceBaseNameElem {
 	public String getBundleName() {
 		String bundleName = ElementUtil.getFixedAttrValue(this, BUNDLE_NAME_ATTR);
 		if (bundleName == null) {
-			bundleName = "default";
+			bundleName = NetUIScriptingHandler.DEFAULT_BUNDLE_NAME;
 		}
 		return bundleName;
 	}

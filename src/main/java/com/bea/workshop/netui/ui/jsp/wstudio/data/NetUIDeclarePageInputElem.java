@@ -88,7 +88,7 @@ public class NetUIDeclarePageInputElem extends TagElem {
         // counts as required.
         boolean optionalInput = "false".equals(ElementUtil.getFixedAttrValue(this, REQUIRED_ATTR));
         // Set as soon as any forward reaches this page, whatever kind of action it belongs to.
-        boolean hasMappedSimpleAction = false;
+        boolean hasForwardToPage = false;
         for (Iterator itr = actions.iterator(); itr.hasNext(); ) {
             IAction action = (IAction) itr.next();
             for (Iterator fitr = action.getForwards().iterator(); fitr.hasNext(); ) {
@@ -103,12 +103,12 @@ public class NetUIDeclarePageInputElem extends TagElem {
                 if (!url.equals(jsp.getDocumentUrl())) {
                     continue;
                 }
-                hasMappedSimpleAction = true;
+                hasForwardToPage = true;
                 
-                IActionOutput actionInput = forward.getActionOutput(inputName);
+                IActionOutput actionOutput = forward.getActionOutput(inputName);
                 // A missing output is reported only for required inputs. Simple actions are named
                 // alone; other actions are named together with the forward.
-                if (actionInput == null) {
+                if (actionOutput == null) {
                     if (!optionalInput) {
                         if (action.isSimple()) {
                             errors.add(new ElementMessage(this,
@@ -131,22 +131,22 @@ public class NetUIDeclarePageInputElem extends TagElem {
                 
                 // The type hint takes precedence over the declared type. The comparison with the
                 // declared input type is exact string equality.
-                String jsrType = actionInput.getTypeHint();
-                if (jsrType == null) jsrType = actionInput.getType();
-                if (!inputType.equals(jsrType)) {
+                String outputType = actionOutput.getTypeHint();
+                if (outputType == null) outputType = actionOutput.getType();
+                if (!inputType.equals(outputType)) {
                     errors.add(new ElementMessage(this,
                             NetUIResourceUtil.getInstance().getMessage(
                             		ResourceKeys.baseName(), "mismatchingForwardOutputType",
                             		action.getName(),
                             		forward.getName(),
-                            		jsrType),
+                            		outputType),
                             ElementMessage.WANNABE_ERROR));
                 }
             }
         }
         // A required input with no forward to this page at all gets a single noForward message
         // naming the page flow class.
-        if (!hasMappedSimpleAction && !optionalInput) {
+        if (!hasForwardToPage && !optionalInput) {
             errors.add(new ElementMessage(this,
                     NetUIResourceUtil.getInstance().getMessage(ResourceKeys.baseName(), "noForward", pageFlowClassName),
                     ElementMessage.WANNABE_ERROR));

@@ -107,7 +107,7 @@ public class NetUIPageInputNameAttrEditor extends DefaultAttrEditor {
                     fromScopedType = actionOutput.getType();
                 }
                 if (fromScopedType != null) {
-                    getTagEditor().setAttrEditorValue("type", new AttributeValue(fromScopedType));
+                    getTagEditor().setAttrEditorValue(NetUIDeclarePageInputElem.TYPE_ATTR, new AttributeValue(fromScopedType));
                 }
             }
         }

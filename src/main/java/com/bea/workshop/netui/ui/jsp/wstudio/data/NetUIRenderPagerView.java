@@ -31,7 +31,7 @@ public class NetUIRenderPagerView extends LabelInlineView {
             if (pager == null) {
                 return NetUIResourceUtil.getInstance().getMessage(ResourceKeys.baseName(),
                         "taglib.netui.renderPager.null");
-            } else if ("firstPrevNextLast".equals(pager.getPagerFormat())) {
+            } else if (NetUIConfigurePagerElem.PAGER_FORMAT_FIRST_LAST_PREV_NEXT.equals(pager.getPagerFormat())) {
                 return NetUIResourceUtil.getInstance().getMessage(ResourceKeys.baseName(),
                         "taglib.netui.renderPager.firstLastPrevNext");
             } else {

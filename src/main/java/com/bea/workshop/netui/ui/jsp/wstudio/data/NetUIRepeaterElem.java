@@ -21,12 +21,12 @@ public class NetUIRepeaterElem extends NetUIContainerElem {
      * True when at least one header, item or footer tag exists. The view then renders only those
      * sections. A null list counts as empty.
      */
-    public boolean isStructuredRenderering() {
-        List components = this.getHeaderElems();
+    public boolean isStructuredRendering() {
+        List headers = this.getHeaderElems();
         List items = this.getItemElems();
         List footers = this.getFooterElems();
 
-        return (components != null && components.size() >= 1) ||
+        return (headers != null && headers.size() >= 1) ||
             (items != null && items.size() >= 1) ||
             (footers != null && footers.size() >= 1);
     }

@@ -38,7 +38,7 @@ public class NetUIRepeaterView extends MarkupBlockView {
     protected void generateMarkup() {
         final NetUIRepeaterElem repeater = (NetUIRepeaterElem) getDocElement();
 
-        if (repeater.isStructuredRenderering()) {
+        if (repeater.isStructuredRendering()) {
             appendList(repeater.getHeaderElems());
 
             appendList(repeater.getItemElems());

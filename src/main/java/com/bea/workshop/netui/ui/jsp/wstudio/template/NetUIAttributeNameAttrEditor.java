@@ -54,9 +54,9 @@ public class NetUIAttributeNameAttrEditor extends DefaultAttrEditor
 		// Opens the matching attribute declaration in the template page. If none matches, nothing
 		// happens.
 		NetUITemplateElem tt = TemplateRetriever.getEnclosingTemplate(tag);
-		NetUIAttributeElem a = TemplateRetriever.getAttributeTag(tt, attrName);
-		if (a != null) {
-			new ElemMarker(a).open();
+		NetUIAttributeElem attrTag = TemplateRetriever.getAttributeTag(tt, attrName);
+		if (attrTag != null) {
+			new ElemMarker(attrTag).open();
         }
 	}
 }

@@ -54,9 +54,9 @@ public class NetUISectionNameAttrEditor extends DefaultAttrEditor
 		// Opens the matching includeSection tag in the template page. If none matches, nothing
 		// happens.
 		NetUITemplateElem tt = TemplateRetriever.getEnclosingTemplate(tag);
-		NetUIIncludeSectionElem is = TemplateRetriever.getIncludeSectionTag(tt, sectionName);
-		if (is != null) {
-			new ElemMarker(is).open();
+		NetUIIncludeSectionElem includeSectionTag = TemplateRetriever.getIncludeSectionTag(tt, sectionName);
+		if (includeSectionTag != null) {
+			new ElemMarker(includeSectionTag).open();
 		}
 	}
 }

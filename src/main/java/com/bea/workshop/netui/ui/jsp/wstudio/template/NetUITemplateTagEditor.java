@@ -30,8 +30,8 @@ public class NetUITemplateTagEditor extends DefaultTagEditor
 		NetUITemplateElem templateTag = (NetUITemplateElem)getElement();
 		Document document = templateTag.getDocument();
 
-		Collection<String> attrNameNames = TemplateRetriever.getAttributeNames(templateTag);
-		for (String attrName : attrNameNames) {
+		Collection<String> attrNames = TemplateRetriever.getAttributeNames(templateTag);
+		for (String attrName : attrNames) {
 			NetUISetAttributeElem sa = (NetUISetAttributeElem)document.createTagElement(
 				templateTag.getTagPrefix(), NetUISetAttributeElem.TAG_NAME);
 			sa.setName(attrName);
