@@ -39,8 +39,8 @@ public class NetUIAnchorTagEditor extends DefaultTagEditor {
 				String description = NetUIResourceUtil.getInstance()
 						.getMessage(ResourceKeys.baseName(), "taglib.netui.anchor.parameter.desc");
 				return new TagChildrenAttrEditor(getElement(), tagAttr,
-						new TagPath("parameter"), tagLibUrl,
-						new String[] { "name", "value" }, description);
+						new TagPath(NetUIParameterElem.TAG_NAME), tagLibUrl,
+						new String[] { NetUIParameterElem.NAME_ATTR, NetUIParameterElem.VALUE_ATTR }, description);
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.bea.workshop.netui.ui.jsp.wstudio.html;
 
 import com.bea.workshop.netui.ui.jsp.wstudio.NetUILocalizer;
+import com.bea.workshop.netui.ui.jsp.wstudio.NetUIPlugin;
 import com.m7.wide.Marker;
 import com.m7.wide.jstudio.tags.DefaultAttrEditor;
 import com.m7.wide.mldoc.DocumentElement;
@@ -19,7 +20,7 @@ public class NetUIBundleNameAttrEditor extends DefaultAttrEditor {
      * localizer to be a NetUILocalizer.
      */
     public Collection getEnumeration() {
-        NetUILocalizer localizer = (NetUILocalizer)getElement().getDocument().getCompoundLocalizer().getLocalizerByPluginType("com.m7.webapp.plugin.netui");
+        NetUILocalizer localizer = (NetUILocalizer)getElement().getDocument().getCompoundLocalizer().getLocalizerByPluginType(NetUIPlugin.PLUGIN_TYPE);
         return localizer.getBundleNames();
     }
 
@@ -31,7 +32,7 @@ public class NetUIBundleNameAttrEditor extends DefaultAttrEditor {
     public void navigateAttr() {
         String bundleName = ElementUtil.getFixedAttrValue(getElement(), getValue());
         if (bundleName != null) {
-            NetUILocalizer localizer = (NetUILocalizer)getElement().getDocument().getCompoundLocalizer().getLocalizerByPluginType("com.m7.webapp.plugin.netui");
+            NetUILocalizer localizer = (NetUILocalizer)getElement().getDocument().getCompoundLocalizer().getLocalizerByPluginType(NetUIPlugin.PLUGIN_TYPE);
             
             Marker marker = localizer.getBundleNameMarker(bundleName);
             if (marker != null) {

@@ -41,8 +41,8 @@ public class NetUIGroupTagEditor extends DefaultTagEditor
 
             if (tagLibUrl != null)
             {
-                // The option tag name depends on the group tag; see getOptionAttrName.
-                final TagPath tagPath = new TagPath(getOptionAttrName());
+                // The option tag name depends on the group tag; see getOptionTagName.
+                final TagPath tagPath = new TagPath(getOptionTagName());
                 // Only "value" comes from an attribute. BodyTagTableModel adds the label column
                 // from each option's body text.
                 final String [] columnNames = { "value" };
@@ -64,18 +64,18 @@ public class NetUIGroupTagEditor extends DefaultTagEditor
         return super.createFieldEditor(attribute);
     }
     
-    protected String getOptionAttrName() {
+    protected String getOptionTagName() {
         // select, checkBoxGroup and radioButtonGroup each map to their option tag. Any other tag
         // uses selectOption.
         String tagName = getElement().getTagDefinition().getName();
-        if ("select".equals(tagName))
-            return "selectOption";
-        else if ("checkBoxGroup".equals(tagName))
-            return "checkBoxOption";
-        else if ("radioButtonGroup".equals(tagName))
-            return "radioButtonOption";
+        if (NetUISelectElem.TAG_NAME.equals(tagName))
+            return NetUISelectOptionElem.TAG_NAME;
+        else if (NetUICheckBoxGroupElem.TAG_NAME.equals(tagName))
+            return NetUICheckBoxGroupElem.OPTION_NAME;
+        else if (NetUIRadioButtonGroupElem.TAG_NAME.equals(tagName))
+            return NetUIRadioButtonGroupElem.OPTION_NAME;
         // default for any other tag
-        return "selectOption";
+        return NetUISelectOptionElem.TAG_NAME;
     }
     
     class BodyTagTableModel extends TagTableModel {

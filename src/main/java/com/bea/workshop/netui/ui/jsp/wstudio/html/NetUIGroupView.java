@@ -69,8 +69,8 @@ public class NetUIGroupView extends LabelInlineView {
                 String iconUri = tag.isRadioButtons() ? RADIO_ICON : CHECK_BOX_ICON;
                 Image icon =
                         ImageCache.getImage(tag.getDocument(), iconUri, ResourceKeys.baseClass());
-                for (NetUIOptionElem sie : options) {
-                    String label = sie.getLabel();
+                for (NetUIOptionElem option : options) {
+                    String label = option.getLabel();
                     // Options without a label get no view, so this list can be shorter than the
                     // tag's options.
                     if (label != null) {

@@ -47,8 +47,8 @@ public class NetUIImageAnchorTagEditor extends ImageTagEditor {
                 String description =
                         NetUIResourceUtil.getInstance().getMessage(ResourceKeys.baseName(),
                                 "taglib.netui.anchor.parameter.desc");
-                return new TagChildrenAttrEditor(getElement(), ta, new TagPath("parameter"),
-                        tagLibUrl, new String[] { "name", "value" }, description);
+                return new TagChildrenAttrEditor(getElement(), ta, new TagPath(NetUIParameterElem.TAG_NAME),
+                        tagLibUrl, new String[] { NetUIParameterElem.NAME_ATTR, NetUIParameterElem.VALUE_ATTR }, description);
             }
         }
 
